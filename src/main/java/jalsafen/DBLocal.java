@@ -1,0 +1,126 @@
+package jalsafen;
+
+import com.Ostermiller.util.CSVParser;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.FileReader;
+import java.io.FileWriter;
+
+import javax.swing.JFileChooser;
+
+/**
+ * Reads and writes the probe file data/testfolder/affydb.csv under the working directory.
+ */
+public class DBLocal
+{
+
+    FileWriter fw;
+    FileReader fr, fr2, fr3,fr4,fr5;
+    JFileChooser fc;
+    BufferedReader br;
+    BufferedWriter bw;
+    String line;
+
+    public DBLocal()
+    {
+
+    }
+    
+    //Writes column 3 of each affydb.csv row matching a probe to ensembl.txt
+    public void makeEnsEmblQuery(String[][] probe)
+    {
+        try
+        {
+            String dir = System.getProperties().getProperty("user.dir");
+            fw = new FileWriter(dir+"/data/testfolder/ensembl.txt");
+            fr = new FileReader(dir+"/data/testfolder/affydb.csv");
+            br = new BufferedReader(fr);
+            String[][] affy = (String[][]) null;
+            CSVParser parser = new CSVParser(br);
+            // The first line is skipped as a header. The second line is the first row compared.
+            line = br.readLine();
+            line =br.readLine();
+            for(int i=0;i<probe.length;i++)
+            {
+                int k=0;
+                while(br.ready() &&line!=null)
+                {
+                    affy = CSVParser.parse(line);
+                    // A row matches when its columns 0 and 1 equal the probe's, ignoring case.
+                    if(affy[k][0].equalsIgnoreCase(probe[i][0]) && affy[k][1].equalsIgnoreCase(probe[i][1]))
+                    {
+                        fw.write(affy[k][3]+"\n");
+                    }
+                    line = br.readLine();
+                    k++;
+                }
+                
+            }
+            fw.close();
+        }
+        catch(Exception ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+    
+    //Writes affydb.csv from a chosen CSV file: the first column and
+    //column 17 up to its first '/'
+   public void updateAffyDBFile()
+    {
+        try
+        {
+            String dir = System.getProperties().getProperty("user.dir");
+            // The output file is opened here, before the chooser, so cancelling the dialog still
+            // leaves affydb.csv emptied.
+            fw = new FileWriter(dir+"/data/testfolder/affydb.csv");
+            String[][] data =(String[][]) null;
+            // Starts at 2 so the printed count matches the file line number, since line 1 is the
+            // skipped header.
+            int k=2;
+            fr=null;
+            fc= new JFileChooser(dir);
+            fc.showOpenDialog(null);
+            fr=new FileReader(fc.getSelectedFile());
+            br = new BufferedReader(fr);
+            
+            CSVParser parser = new CSVParser(br);
+           
+            line=br.readLine();
+            line=br.readLine();
+            int index;
+            while(line!=null && br.ready())
+            {
+                data = CSVParser.parse(line);
+                System.out.println(k);
+                fw.write(data[0][0]);
+                fw.write(",");
+                // Column 17 is cut before its first '/', so "A/B" is written as "A". Rows with 17
+                // or fewer fields get "---".
+                if(data[0].length>17)
+                {
+                    index = data[0][17].indexOf('/');
+                    if(index!=-1)
+                        fw.write(data[0][17].substring(0,index));
+                    else fw.write(data[0][17]);
+                }
+                else fw.write("---");
+                fw.write("\n");
+                line=br.readLine();
+                k++;
+            }
+            fw.close();
+            
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+
+
+
+
+    }
+
+}

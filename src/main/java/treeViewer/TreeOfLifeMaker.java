@@ -1,0 +1,324 @@
+package treeViewer;
+
+import java.util.Enumeration;
+import java.util.LinkedList;
+import java.util.StringTokenizer;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+
+/**
+ * Builds a DefaultMutableTreeNode tree from a bracketed list of groups. Each top-level group
+ * becomes one internal node, numbered 1, 2, 3 in order. Plain integers become leaves, and [k]
+ * inside a group hangs internal node k under it. The last group built is the root.
+ */
+public class TreeOfLifeMaker {
+ 
+    Internale[] internals; 
+    int count ;
+    int counter1 = 1;
+    String treeString;
+    String[] labelArray ;
+    String[] internalNodeArray ;
+    String branchString ;
+    LinkedList[] branchList;
+    boolean labels_ok;
+    boolean branches_ok;
+    boolean internals_ok;
+
+    /**
+     * labels_ok starts true and is cleared only when the label string fails to parse. branches_ok
+     * and internals_ok start false, and Internale reads branchList and internalNodeArray only
+     * while they are true.
+     */
+    public TreeOfLifeMaker(String metaformat, String labelString,String edgeString, String internalString) {
+	labels_ok = true;
+	branches_ok = false;
+	internals_ok= false;
+	count = 0;
+	counter1 = 1;
+ 
+        String seondString = "n :=[[11,2],[3,4],[5,6,[1]],[[2],[3]],[[4],8,9,1,19,12,13,14,15],[22,[5]]]";
+        String thirdString = " n:= [[9,10],[[1],6],[11,[2]],[12,[3]]]:";
+
+        treeString = metaformat;
+        // Slot 0 is never filled because counter1 starts at 1. Every group index must stay below
+        // treeString.length()/3; for example, a 60-character string allows groups 1 to 19.
+        internals = new Internale[( treeString.length() / 3)]; 
+        branchString = edgeString;
+        try {
+            labelArray = splitLabelString(labelString);
+        
+        } catch (Exception e) {
+            System.out.println("The labels parameter strings are wrong  ");
+            e.printStackTrace();
+            labels_ok = false;
+        }
+        try {
+            internalNodeArray = splitInternalString(internalString);
+        
+        } catch (Exception e) {
+            System.out.println("The internalNodes parameter strings are wrong  ");
+            e.printStackTrace();
+            internals_ok = false;
+        }
+
+        System.out.println("we come to makeTree") ;
+        makeTree();
+        System.out.println( "we finish makeTree") ;
+    }
+
+    public void printOut() throws Exception {
+        System.out.println( new StringBuffer("length of branch list is ").append( branchList.length ) );
+        System.out.println( new StringBuffer("but the globalIndex is ").append( counter1) );
+        System.out.println("first list node = 1") ;
+        for (int i = 1; i < branchList.length; i++) {
+            for (int j = 0; j < counter1; j++) {
+                System.out.println( new StringBuffer("\t ").append( (String)  branchList[i].get(j)) );
+            }
+            System.out.println( new StringBuffer("next list node= ").append( i + 1)); 
+        }
+    }
+
+    /**
+     * Keeps the text between single quotes after the first '[' and stores it from index 1, leaving
+     * slot 0 null. Example: "['a','b']" splits into "", "a", ",", "b", "]", which gives {null,
+     * "a", "b", null}.
+     */
+    private String[] splitInternalString(String labelString) throws Exception {
+
+        String tempString = labelString.substring(labelString.indexOf("[")+1) ; 
+        String[] str_array = tempString.split("'");
+
+        int counter2 = 1 ;
+        String[] str_array2 =new String[str_array.length/2+2];
+
+        // the quoted values sit at the odd positions
+        for (int t=1; t <(str_array.length); t+= 2) {
+            str_array2[counter2] = str_array[t].toString();
+            counter2++;
+        }
+       return str_array2;
+    }
+
+    /**
+     * Takes the text after the first '[', drops the last two characters and splits on commas.
+     * Example: "x:=[a,b,c]:" gives substring(4, 9) = "a,b,c", so {"a","b","c"}, and leaf number n
+     * reads entry n-1. A string too short for these bounds throws, and the constructor turns that
+     * into labels_ok = false.
+     */
+    private String[] splitLabelString(String labelString ) throws Exception {
+
+        String tempString = labelString.substring(labelString.indexOf("[")+1 ,labelString.length()-2) ; 
+        String[] str_array = tempString.split(",");
+
+        System.out.println( new StringBuffer("\n inside splitString ") ) ;
+        System.out.println( new StringBuffer("\n str_array's length ").append( str_array.length) ) ;
+        System.out.println( new StringBuffer("\n finishing splitString ") ) ;
+
+       return str_array;
+    }
+
+    /**
+     * Splits on single quotes. A "],[" token starts the next list, a lone "," is skipped, and any
+     * other token is appended. List i holds the edge texts of internal node i in child order, so
+     * slot 0 stays unused.
+     */
+    private  void splitBranchString( )  throws Exception{
+
+        int startInclude = branchString.indexOf("[") ;
+        int counterBranches =0;
+        int counterBranches1 =0 ;
+        int valueFound =0; 
+
+        branchString = branchString.substring(startInclude+1) ; 
+        String[] tempString = branchString.split("'");
+        
+        branchList= new LinkedList[tempString.length/2] ;
+
+
+         counterBranches =1;
+         counterBranches1 =1 ;
+         valueFound =0; 
+
+         branchList[counterBranches1] = new LinkedList();
+       
+         while (  counterBranches< tempString.length) {
+ 
+             if( tempString[counterBranches].equals("],[")) {
+                 counterBranches1++;
+                 counterBranches++;
+                 branchList[counterBranches1] = new LinkedList() ;
+            	
+             }else if( tempString[counterBranches].equals(",") ) {
+                 counterBranches++;
+            
+	     } else {
+              
+                 (branchList[counterBranches1]).addLast( tempString[counterBranches].toString() );
+                 counterBranches++;
+             }
+         } 
+        System.out.println( new StringBuffer("\n new string array for branches ") ) ;
+    }
+
+    public void makeTree() {
+
+	 Tokenizer tk = new Tokenizer(treeString);
+
+	 tk.skip();
+	 tk.skip();
+	 tk.skip();
+	 tk.skip();
+
+        String temp = "";
+        // count is the bracket depth and returns to 0 only at the end of a top-level group. The
+        // outer bracket must therefore be consumed before this loop, or the whole list would form
+        // a single group.
+        while (tk.hasMoreTokens()) {
+            // type 6: brackets and commas
+            if (tk.getTokenType() == 6) {
+                String str = tk.getUnknownString();
+                if (str.equals("[")) {
+                    count++;
+                    temp = new StringBuffer().append( temp ). append( str).toString();
+                } else {
+                    if (str.equals("]")) {
+                        count--;
+                        temp = new StringBuffer().append( temp).append( str ).toString();
+                        if (count == 0) {
+                            processNode(temp);
+                            temp = "";
+                            tk.skip();
+                        }
+                    } else if (str.equals(",")) {
+                        temp =  new StringBuffer().append( temp).append(  str).toString();
+                    }
+                }
+            } else {
+                int i = tk.getInteger();
+                temp = new StringBuffer().append(temp ).append( i).toString();
+            }
+        }
+    }
+
+    /**
+     * Builds internals[counter1] from one group. For "[5,6,[1]]" the tokens after the first '['
+     * are 5 , 6 , [ 1 ] ]. 5 and 6 become leaves and [1] inserts internals[1]. A reference must
+     * name an earlier group, because later slots are still null here.
+     */
+    public void processNode(String temp) {
+        internals[counter1] = new Internale( this, new Integer( counter1)); 
+        StringTokenizer tokenizer =
+            new StringTokenizer( temp, "[,]", true);
+        tokenizer.nextToken(); // ignore open brace
+        int pos = 0;
+        String[] values = new String[tokenizer.countTokens()];
+        while (tokenizer.hasMoreTokens()) {
+            values[pos++] = tokenizer.nextToken();
+	}
+       
+
+        for (pos = 0; pos < values.length; pos++) {
+            if (values[pos].equals("[")) { // inserts another Internale node
+               
+		
+		int temp_i = Integer.parseInt(values[pos +1 ]);
+                internals[counter1].insert(internals[temp_i ]);
+                // Together with the loop's increment, this steps over the index and its closing
+                // ']'.
+                pos += 2;
+             
+	    } else if (values[pos].equals("[") || 
+                    values[pos].equals("]") ||
+                    values[pos].equals(",")) {
+                // ignore
+            } else {  // inserts a leaf for the integer
+                internals[counter1].insert( new Integer (values[pos]));
+            }
+        }
+       
+
+        counter1++;
+    }
+
+    /**
+     * The root is the last group built, and a breadth-first enumeration starts with the node
+     * itself, so this returns internals[counter1 - 1]. With no group processed, counter1 - 1 is 0,
+     * a slot that is never filled.
+     */
+    public DefaultMutableTreeNode getRoot() {
+   Enumeration e =
+            internals[counter1 - 1].breadthFirstEnumeration();
+        return (DefaultMutableTreeNode)e.nextElement();
+    }
+
+    public void printNodes() {
+        System.out.println(new StringBuffer().append("Index of root ").append(counter1 - 1));
+        Enumeration e =
+            internals[counter1 - 1].breadthFirstEnumeration();
+        while (e.hasMoreElements()) {
+            DefaultMutableTreeNode el = (DefaultMutableTreeNode)e.nextElement();
+            if(el.isRoot()) System.out.println(new StringBuffer().append("denne er root  ").append(el));
+            if(el.isLeaf()) System.out.println(new StringBuffer().append("it was ext  ").append(el));
+            else System.out.println(new StringBuffer().append("it was int  ").append(el));
+        }
+    }
+
+    // internal tree node that keeps count of its direct children
+    static class Internale extends DefaultMutableTreeNode {
+        /**
+         * count is both the next child position and the index into branchList[cNumber], so the
+         * i-th child inserted gets edge text i.
+         */
+        int count;
+        int cNumber;
+	
+	private final TreeOfLifeMaker superClass;
+
+        public Internale(TreeOfLifeMaker superClass_ , Integer number) {
+	    superClass = superClass_;
+	    this.count = 0;
+            this.cNumber = number.intValue();
+	    NodeObject info =new NodeObject(number);
+
+	    if( superClass.internals_ok) { 
+		info.setNodeInfo( superClass.internalNodeArray[number.intValue() -1]);
+	    }
+
+	    super.setUserObject(info);
+        }
+
+        /**
+         * Leaf numbers are 1-based into labelArray. Edge text is set only when labels_ok holds as
+         * well as branches_ok.
+         */
+        public void insert(Integer number) {
+	    NodeObject info =new NodeObject(number);
+	    if( superClass.labels_ok ) {
+		info.setNodeInfo( superClass.labelArray[number.intValue() - 1]);
+	                  
+			if( superClass.branches_ok ) {
+	     			info.setEdgeInfo( (String) (superClass.branchList[cNumber].get(count)) );
+			}
+	    }
+	    
+	    DefaultMutableTreeNode temp= new DefaultMutableTreeNode(info);
+	    super.insert(temp, count++);
+        }
+        
+	public void insert(Internale number) {
+            if( superClass.branches_ok) {
+		
+		// The edge text goes on the child's own NodeObject, which is where the painter reads it
+		// when that edge is clicked.
+		NodeObject info = ((NodeObject) number.getUserObject() );	
+		info.setEdgeInfo(  (String) ( superClass.branchList[cNumber].get(count ) ) );
+	    }    
+            super.insert( number, count++);
+        }
+
+    	public String toString() {
+	   return new StringBuffer( "").append( ((NodeObject) super.getUserObject()).toString()).append("\n").toString();
+        }
+    }
+}
