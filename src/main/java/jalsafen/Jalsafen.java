@@ -653,6 +653,7 @@ public class Jalsafen extends JFrame {
         fc.showOpenDialog(Jalsafen.this);
         treeFile = fc.getSelectedFile();
         Bnb bnb = new Bnb();
+        bnb.converter(treeFile.toString());
         run();
 
         showNode(treeRoot.getFirstLeaf());
