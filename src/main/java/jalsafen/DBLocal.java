@@ -90,7 +90,7 @@ public class DBLocal
             line=br.readLine();
             line=br.readLine();
             int index;
-            while(line!=null && br.ready())
+            while(line!=null)
             {
                 data = CSVParser.parse(line);
                 System.out.println(k);

@@ -357,9 +357,8 @@ public class Datamatrix{
 
     /**
      * Combines the two children's per-gene ranges into the parent's range. Each child bound pair
-     * is sorted with min/max first, because a stored pair can come out with min above max (the
-     * second branch below writes maxc as the minimum). Examples: b=[2,5], c=[4,8] gives [4,5];
-     * b=[1,2], c=[3,4] gives [1,4]. The parent's gene array is reset to rows of 5 columns, sized
+     * is sorted with min/max first. Examples: b=[2,5], c=[4,8] gives [4,5], and its mirror
+     * b=[4,8], c=[2,5] also gives [4,5]; b=[1,2], c=[3,4] gives [1,4]. The parent's gene array is reset to rows of 5 columns, sized
      * from b, so c's arrays must be at least as long.
      */
     public void combine(NodeObject b,NodeObject c,NodeObject a){
@@ -389,8 +388,8 @@ public class Datamatrix{
 		}
 	    
 	    else if(minc < minb && minb < maxc){
-		a_min[i] = maxc;
-		a_max[i] = minb;
+		a_min[i] = minb;
+		a_max[i] = maxc;
 	    } 
 	    else if(maxb < minc){
 		a_min[i] = minb;
