@@ -198,11 +198,11 @@ public class AnalysisFrame extends JFrame
     }
 
     /**
-     * Only returns the panel, so a caller can embed it. The frame is neither hidden nor disposed
-     * here.
+     * Hides the frame, which keeps its values, and returns the panel, so a caller can embed it.
      */
     public JPanel windowClosing()
     {
+        setVisible(false);
         return AnalysisPanel;
     }
 

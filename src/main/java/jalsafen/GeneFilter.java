@@ -59,7 +59,8 @@ public class GeneFilter {
     }
 
     /**
-     * Groups field four of data/analysis/dump.txt by key. filterhash joins the values with commas
+     * Groups field four of data/analysis/triplett_dump.txt (the flagged parent and its two
+     * children, in that order) by key. filterhash joins the values with commas
      * in file order, and filternumber keeps the count as a string. Example: rows "g1,x,y,A" then
      * "g1,x,y,B" give "A,B" and "2".
      */
@@ -70,7 +71,7 @@ public class GeneFilter {
             
 
             String s[][]=null;
-            FileReader f_in = new FileReader(new File(dir+"/data/analysis/dump.txt"));
+            FileReader f_in = new FileReader(new File(dir+"/data/analysis/triplett_dump.txt"));
             BufferedReader reader = new BufferedReader(f_in);
             CSVParser parser=new CSVParser(reader);
                         
