@@ -27,6 +27,7 @@ public class CDFProgress extends JDialog {
     private CDFReader file;
     public static CDFProgress createCDFWaiter(CDFReader file, Frame parent, boolean modal, Thread th) {
         CDFProgress prog = new CDFProgress(parent, modal,file);
+        prog.thread = th;
         return prog;
     }
     private Thread thread;

@@ -67,6 +67,13 @@ public class CDFProgress2 extends JInternalFrame{
         jPanel3.setLayout(new FlowLayout());
 
         jButton1.setText("Cancel");
+        jButton1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                if (thread != null) {
+                    thread.interrupt();
+                }
+            }
+        });
         jPanel3.add(jButton1);
 
         getContentPane().add(jPanel3, java.awt.BorderLayout.SOUTH);
