@@ -358,8 +358,8 @@ public class Datamatrix{
     /**
      * Combines the two children's per-gene ranges into the parent's range. Each child bound pair
      * is sorted with min/max first. Examples: b=[2,5], c=[4,8] gives [4,5], and its mirror
-     * b=[4,8], c=[2,5] also gives [4,5]; b=[1,2], c=[3,4] gives [1,4]. The parent's gene array is reset to rows of 5 columns, sized
-     * from b, so c's arrays must be at least as long.
+     * b=[4,8], c=[2,5] also gives [4,5]; b=[1,2], c=[3,4] gives [1,4]. The parent's gene array is
+     * reset to rows of 5 columns, sized from b, so c's arrays must be at least as long.
      */
     public void combine(NodeObject b,NodeObject c,NodeObject a){
 	

@@ -60,8 +60,8 @@ public class GeneFilter {
 
     /**
      * Groups field four of data/analysis/triplett_dump.txt (the flagged parent and its two
-     * children, in that order) by key. filterhash joins the values with commas
-     * in file order, and filternumber keeps the count as a string. Example: rows "g1,x,y,A" then
+     * children, in that order) by key. filterhash joins the values with commas in file order, and
+     * filternumber keeps the count as a string. Example: rows "g1,x,y,A" then
      * "g1,x,y,B" give "A,B" and "2".
      */
     public void filterHash(){
