@@ -110,7 +110,7 @@ public class CDFReader {
     /**
      * Loads on the calling thread and returns at once if this file is already loaded. A missing
      * file leaves the state unchanged. Parse errors and interruption propagate, and names and
-     * cells may then be partly filled.
+     * cells are then cleared, so a later call reads the file again.
      */
     public void setupReader(File f) throws Exception {
 
@@ -122,6 +122,7 @@ public class CDFReader {
         if (f != null && f.exists()) {
 
             file = f;
+            rereadLength = true;
             FileReader fr = null;
 
             int features = 0;
@@ -246,7 +247,11 @@ public class CDFReader {
 
                     line = br.readLine();
                 }
-            } 
+            } catch (Exception e) {
+                names = null;
+                cells = null;
+                throw e;
+            }
             finally {
                 if (fr != null) {
                     try {fr.close();}

@@ -25,12 +25,11 @@ public class CELFile {
      */
     private int gridBlocks=16; //Num blocks for background subtraction.
     /**
-     * Only ever incremented, one per intensity line, so a second read on the same instance keeps
-     * counting from the previous total.
+     * Counts intensity lines, from 0 again at the start of every read.
      */
     private int stepCounter=0; //Current step - used for progress bar
     /**
-     * Only createProbeSets sets this to rows*cols; createValues leaves it as it was.
+     * Both reads set this to rows*cols.
      */
     private int maxSteps=1;  //Stepcounter/maxSteps is % complete.
     private String status="";
@@ -60,6 +59,7 @@ public class CELFile {
         // ret[1][i] the sample standard deviation of PM minus MM for probe set i.
         FileReader fr=null;
         status="Creating values";
+        stepCounter=0;
         double[][] ret=null;
         double[][] vals=null;
         String line="";
@@ -108,8 +108,9 @@ public class CELFile {
                line=br.readLine();
             }
             // Needs both Rows and Cols from the header above; a missing key leaves the value from
-            // the previous read, or 0.
-            vals=new double[rows][cols];
+            // the previous read, or 0. Indexed [x][y], x running over the columns.
+            vals=new double[cols][rows];
+            maxSteps=rows*cols;
             while(!line.startsWith("[INTENSITY"))
             {
 
@@ -210,7 +211,7 @@ public class CELFile {
      * Creates probe sets from a cel file.
      * @param f The cel file
      * @param cdfReader The cdf Reader for this cel File
-     * @return A genechip object--a probe set object is within.
+     * @return A genechip object--a probe set object is within--or null if the file cannot be read.
      */
     public GeneChip createProbeSets(File f,CDFReader cdfReader)
    {
@@ -231,6 +232,7 @@ public class CELFile {
         int  half=0;
         double[] stdevbuffer=new double[200];
         int n=0;
+        stepCounter=0;
         try
         {
             fr=new FileReader(f);
@@ -261,7 +263,7 @@ public class CELFile {
                 }
                line=br.readLine();
             }
-            vals=new double[rows][cols];
+            vals=new double[cols][rows];
             // With one line per cell, stepCounter/maxSteps reaches 1 at the end of the intensity
             // section.
             maxSteps=rows*cols;
@@ -349,13 +351,14 @@ public class CELFile {
         catch(Exception e)
         {
             e.printStackTrace();
+            // null, as for a CDF without cells, rather than a chip with missing probe sets
+            return null;
         }
         finally
         {
             if(fr!=null)
                 try{fr.close();}catch(Exception e){};
         }
-        // After an exception a GeneChip is still returned, with null or partly filled probes.
         result.setProbes(ret);
         return result;
     }
@@ -368,7 +371,7 @@ public class CELFile {
      */
     public boolean[][] getOKProbePairs(String[][] names,short[][][] cells)
     {
-        boolean[][] ret=new boolean[rows][cols];
+        boolean[][] ret=new boolean[cols][rows];
         int m=0;
         int nok=0;
         for(int i=0;i<ret.length;i++)
@@ -404,9 +407,9 @@ public class CELFile {
         // Blocks per side; 16 gives 4.
         int blocks=(int)Math.sqrt(gridBlocks);//Number of blocks
         int kk=0,jj=0;
-        // Integer division: 712 columns over 4 blocks gives 178 per block.
-        int blockWidth=values[0].length/blocks;
-        int blockHeight=values.length/blocks;
+        // Integer division: 712 columns over 4 blocks gives 178 per block. values is [x][y].
+        int blockWidth=values.length/blocks;
+        int blockHeight=values[0].length/blocks;
         boolean[][] test=new boolean[values.length][values[0].length];
         boolean[][] probes=getOKProbePairs(names,cells);
         double[] vals=new double[blockWidth*blockHeight];
@@ -423,9 +426,9 @@ public class CELFile {
                 endY=startY+blockHeight;
                 //Extends the blocks if there is an odd number in the last one!
                 if(blockX==blocks-1)
-                    endX=values[0].length;
+                    endX=values.length;
                 if(blockY==blocks-1)
-                    endY=values.length;
+                    endY=values[0].length;
 
                 // Grows the buffer for the wider last blocks; it is never shrunk.
                 if(((endX-startX)*(endY-startY))>vals.length)

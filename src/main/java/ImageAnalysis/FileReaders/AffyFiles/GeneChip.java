@@ -1,5 +1,7 @@
 package ImageAnalysis.FileReaders.AffyFiles;
 
+import java.util.Arrays;
+
 /**
  * Loads an array of probesets so we can do further analysis.
  */
@@ -40,7 +42,7 @@ public class GeneChip {
         // Recomputed on every call, but the getters call it only while correctedValues is null, so
         // a later setProbes does not refresh them.
         correctedValues=new double[probes.length];
-        // Trims by position in probes, not by signal: with 100 sets, indices 2 to 97 are averaged.
+        // Trims by signal: with 100 sets, the 2 weakest and the 2 strongest are left out.
         double scaleFactor=targetIntensity/trimMean(.02,.98);
         for(int i=0;i<probes.length;i++)
             correctedValues[i]=(normalizationFactor*(scaleFactor)*Math.pow(2,probes[i].signalLog()));
@@ -65,8 +67,8 @@ public class GeneChip {
 
     /**
      * The trimmed mean of the probe set signals.
-     * @param start Fraction of probe sets skipped at the start
-     * @param end Fraction of probe sets at which to stop
+     * @param start Fraction of probe sets, weakest first, skipped at the start
+     * @param end Fraction of probe sets, weakest first, at which to stop
      */
     public double trimMean(double start,double end)
     {
@@ -74,8 +76,12 @@ public class GeneChip {
         int en=(int)(probes.length*end);
         int l=0;
         double mean=0;
+        double[] signals=new double[probes.length];
+        for(int i=0;i<probes.length;i++)
+            signals[i]=Math.pow(2,probes[i].signalLog());
+        Arrays.sort(signals);
         for(int i=st;i<en;i++)
-            mean+=Math.pow(2,probes[i].signalLog());
+            mean+=signals[i];
         // Reduces to en-st, the number of sets summed: 98-2 = 96.
         l=probes.length-(probes.length-en);
         l-=st;
