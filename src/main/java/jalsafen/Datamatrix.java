@@ -117,6 +117,7 @@ public class Datamatrix{
 	String[][] datatable = cdf.getInfos();
 	if (datatable == null){
 	    System.out.println("Error in CDF reader or .CDF file !!");
+	    return;
 	}
 
 	// Set the resolution of the datamatrix
@@ -126,6 +127,7 @@ public class Datamatrix{
 
 	// Output the datamatrix as a tab separated file
 	String s = "/Home/stud/user/hfoppg/evolutionFolder/data/testfolder";
+	FileWriter out = null;
 	try{
 	    JFileChooser chooser = new JFileChooser(s);
 	    chooser.showSaveDialog(null);
@@ -133,7 +135,7 @@ public class Datamatrix{
 	    // so nothing is written.
 	    File theFile = chooser.getSelectedFile();
 
-	    FileWriter out = new FileWriter(theFile);
+	    out = new FileWriter(theFile);
 	    for(int i=0; i<this.nodenames.length; i++){
 		out.write(this.nodenames[i]+"\t");
 	    }
@@ -157,6 +159,8 @@ public class Datamatrix{
 	    out.close();
 	}catch(Exception e){
 	    e.printStackTrace();	
+	}finally{
+	    try{ if(out != null) out.close(); }catch(Exception ce){}
 	}
     }
     /**
@@ -356,9 +360,10 @@ public class Datamatrix{
     }
 
     /**
-     * Combines the two children's per-gene ranges into the parent's range. Each child bound pair
-     * is sorted with min/max first. Examples: b=[2,5], c=[4,8] gives [4,5], and its mirror
-     * b=[4,8], c=[2,5] also gives [4,5]; b=[1,2], c=[3,4] gives [1,4]. The parent's gene array is
+     * Combines the two children's per-gene ranges into the parent's range: their overlap, or the
+     * span of both where they do not meet. Each child bound pair is sorted with min/max first.
+     * Examples: b=[2,5], c=[4,8] gives [4,5], and its mirror b=[4,8], c=[2,5] also gives [4,5];
+     * b=[1,9], c=[3,5] gives [3,5]; b=[1,2], c=[3,4] gives [1,4]. The parent's gene array is
      * reset to rows of 5 columns, sized from b, so c's arrays must be at least as long.
      */
     public void combine(NodeObject b,NodeObject c,NodeObject a){
@@ -382,14 +387,14 @@ public class Datamatrix{
 	    maxc = (double)Math.max((c_min[i]), (c_max[i]));
 
 	  
-	    if(minb < minc && minc < maxb){
+	    if(minb <= minc && minc < maxb){
 		a_min[i] = minc;
-		a_max[i] = maxb;
+		a_max[i] = Math.min(maxb, maxc);
 		}
 	    
 	    else if(minc < minb && minb < maxc){
 		a_min[i] = minb;
-		a_max[i] = maxc;
+		a_max[i] = Math.min(maxb, maxc);
 	    } 
 	    else if(maxb < minc){
 		a_min[i] = minb;
@@ -521,12 +526,13 @@ public class Datamatrix{
 	
 	affyens = new Hashtable();
 	ensaffy = new Hashtable();
+	BufferedReader reader = null;
 
 	try{
 	    String s = System.getProperties().getProperty("user.dir");
 	    FileReader map_file = new FileReader(new File(s+"/data/testfolder/affydb.csv"));
 	    String[][] values = null;
-	    BufferedReader reader = new BufferedReader(map_file);
+	    reader = new BufferedReader(map_file);
 	    new CSVParser(reader);
 	    
 	    String ensid;
@@ -550,6 +556,8 @@ public class Datamatrix{
 	    }
 	}catch(Exception e){
 	    e.printStackTrace();
+	}finally{
+	    try{ if(reader != null) reader.close(); }catch(Exception ce){}
 	}
     }
 
@@ -561,10 +569,11 @@ public class Datamatrix{
      */
     public void expandHash(){
 	
+	BufferedReader reader = null;
 	try{
 	    FileReader map_file = new FileReader(this.map);
 	    String[][] values = null;
-	    BufferedReader reader = new BufferedReader(map_file);
+	    reader = new BufferedReader(map_file);
 	    new CSVParser(reader);
 	    
 	    String ensid;
@@ -597,6 +606,8 @@ public class Datamatrix{
 	    }
 	}catch(Exception e){
 	    e.printStackTrace();
+	}finally{
+	    try{ if(reader != null) reader.close(); }catch(Exception ce){}
 	}
     }
 	
@@ -681,6 +692,8 @@ public class Datamatrix{
 	    }
 	}catch(Exception e){
 	    e.printStackTrace();
+	}finally{
+	    try{ if(seqTable != null) seqTable.close(); }catch(Exception ce){}
 	}
     }
 	
@@ -694,7 +707,7 @@ public class Datamatrix{
 	try{
 	    for(int k=0; k< orginfo.length; k++){
 		System.out.println(orginfo[k][2]);
-		if(orginfo[k][2] != "---" && this.node_seq.containsKey(orginfo[k][2])){
+		if(!orginfo[k][2].equals("---") && this.node_seq.containsKey(orginfo[k][2])){
 		    
 		    value = this.node_seq.get(orginfo[k][2]).toString();
 		    System.out.println(value);
@@ -926,10 +939,10 @@ public class Datamatrix{
 				int second = entries[count].indexOf('T');
 				int third = entries[count].indexOf('C');
 				int fourth = entries[count].indexOf('G');
-				if(first < begin){begin = first;}
-				if(second < begin){begin = second;}
-				if(third < begin){begin = third;}
-				if(fourth < begin){begin = fourth;}
+				if(first != -1 && first < begin){begin = first;}
+				if(second != -1 && second < begin){begin = second;}
+				if(third != -1 && third < begin){begin = third;}
+				if(fourth != -1 && fourth < begin){begin = fourth;}
 				if(!(begin == 1000)){
 				    node.setGeneArrayCell(entries[count].substring(begin), i ,3);
 				    node.setGeneArrayCell(entries[count].substring(begin), i ,2);
@@ -974,7 +987,7 @@ public class Datamatrix{
 		
 		for(int i=0; i<ginfo.length; i++){
 		    
-		    if(ginfo[i][2] == "---" || ginfo[i][3] == "---"){
+		    if(ginfo[i][2].equals("---") || ginfo[i][3].equals("---")){
 		    }else{
 			String usageString = ginfo[i][4];
 			
@@ -1265,6 +1278,8 @@ public class Datamatrix{
 	    dataDumpFile.flush();
 	}catch(Exception excep){
 	    excep.printStackTrace();
+	}finally{
+	    try{ if(dataDumpFile != null) dataDumpFile.close(); }catch(Exception ce){}
 	}
     }
 
@@ -1322,6 +1337,8 @@ public class Datamatrix{
 	    dataDumpFile.flush();
 	}catch(Exception excep){
 	    excep.printStackTrace();
+	}finally{
+	    try{ if(dataDumpFile != null) dataDumpFile.close(); }catch(Exception ce){}
 	}
     }
     
@@ -1378,6 +1395,8 @@ public class Datamatrix{
 	    dataDumpFile.flush();
 	}catch(Exception excep){
 	    excep.printStackTrace();
+	}finally{
+	    try{ if(dataDumpFile != null) dataDumpFile.close(); }catch(Exception ce){}
 	}
     }
 	

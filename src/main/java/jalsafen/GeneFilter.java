@@ -65,6 +65,7 @@ public class GeneFilter {
      * "g1,x,y,B" give "A,B" and "2".
      */
     public void filterHash(){
+        BufferedReader reader = null;
         try{
             String dir;
             dir = System.getProperties().getProperty("user.dir");
@@ -72,7 +73,7 @@ public class GeneFilter {
 
             String s[][]=null;
             FileReader f_in = new FileReader(new File(dir+"/data/analysis/triplett_dump.txt"));
-            BufferedReader reader = new BufferedReader(f_in);
+            reader = new BufferedReader(f_in);
             CSVParser parser=new CSVParser(reader);
                         
                         String str;
@@ -97,6 +98,8 @@ public class GeneFilter {
                         } // while reader.ready()
         } catch(Exception e){
             e.printStackTrace();
+        } finally {
+            try{ if(reader!=null) reader.close(); }catch(Exception ce){}
         }
                         
     }
@@ -109,21 +112,23 @@ public class GeneFilter {
             File score_file=new File(dir+outfile);
             File data_file=new File(dir+fname);
             String[] genes_out= new String[3];
+            FileWriter f_out=null;
+            BufferedReader reader=null;
             try{
-                FileWriter f_out=new FileWriter(score_file);
+                f_out=new FileWriter(score_file);
                 FileReader f_in=new FileReader(data_file);
                 String s[][]=null;
-                BufferedReader reader = new BufferedReader(f_in);
+                reader = new BufferedReader(f_in);
                 CSVParser parser=new CSVParser(reader);
                 // A key listed twice in the data file writes its block twice.
                 while(reader.ready()){
                     s = CSVParser.parse(reader.readLine());
                     key=s[0][0];
-                    if(filterhash.containsKey(key)){
+                    // Only keys seen at least three times in the triplet dump, once for each of
+                    // its nodes, make a block; only the first three values are written. A value
+                    // with commas of its own is split as well.
+                    if(filterhash.containsKey(key) && Integer.parseInt(filternumber.get(key).toString())>=3){
                         data=filterhash.get(key).toString();
-                        // The joined value needs at least three comma-separated pieces, and only
-                        // the first three are written. A value with commas of its own is split as
-                        // well.
                         genes_out=data.split(",");
                         f_out.write(genes_out[0]);
                         f_out.write("\n");
@@ -139,33 +144,43 @@ public class GeneFilter {
                 f_out.flush();
             }catch(Exception e){
                 e.printStackTrace();
+            } finally {
+                try{ if(reader!=null) reader.close(); }catch(Exception ce){}
+                try{ if(f_out!=null) f_out.close(); }catch(Exception ce){}
             }
     }
     
     public void endWashFilter(){
+        FileWriter f_out=null;
+        BufferedReader reader=null;
         try{
             int i,j;
-            // Filling starts at index 1, so row 0 of h and l is never set and at most 6899 rows
-            // fit in each. One more row throws and ends the pass in the catch.
+            // Filling starts at index 1, so row 0 of h and l is never set; the tables are 6900
+            // rows longer than the input, so every line fits.
             i=1;
             j=1;
+            String dir;
+            dir = System.getProperties().getProperty("user.dir");
             int lenght=6900;
+            reader = new BufferedReader(new FileReader(new File(dir+filePath)));
+            while(reader.readLine()!=null) lenght++;
+            reader.close();
             String s[][]=null;
             String h[][]=new String[lenght][4];
             String l[][]=new String[lenght][4];
             double[] n_h=new double[lenght];
             double[] n_l=new double[lenght];
-            
-            String dir;
-            dir = System.getProperties().getProperty("user.dir");
+            // Slots never filled sort below every high value and above every low value.
+            Arrays.fill(n_h, Double.NEGATIVE_INFINITY);
+            Arrays.fill(n_l, Double.POSITIVE_INFINITY);
             
             String outfile_ends="/data/analysis/" +name+"_dump_ends.txt";
             
             FileReader f_in = new FileReader(new File(dir+filePath));
-            FileWriter f_out=new FileWriter(new File(dir+outfile_ends));
+            f_out=new FileWriter(new File(dir+outfile_ends));
             
             s = null;
-            BufferedReader reader = new BufferedReader(f_in);
+            reader = new BufferedReader(f_in);
             CSVParser parser=new CSVParser(reader);
                         while(reader.ready()){
                             s = CSVParser.parse(reader.readLine());
@@ -199,27 +214,26 @@ public class GeneFilter {
                                   }
                         }
                             // Sorting breaks the link between n_h/n_l and the rows of h/l, so rows
-                            // are found again below by exact value match. Slots never filled stay
-                            // 0.0 and are sorted along with the real values.
+                            // are found again below by exact value match.
                             Arrays.sort(n_h);
                             Arrays.sort(n_l);
                             int a,b,k;
                             a=1;
                             b=1;
-                            // With m_candidates = 10, k = 6900 - 4 = 6896, so the loop below
-                            // visits p = 6899, 6898 and 6897, the three largest sorted expression
-                            // values.
+                            // With m_candidates = 10 and 100 rows, k = 7000 - 4 = 6996, so the
+                            // loop below visits p = 6999, 6998, 6997 and 6996, the four largest
+                            // sorted expression values, as many as the low end takes.
                             k=n_h.length-(m_candidates/2-1);
                            
-                            for(int p=n_h.length-1;p>k ;p--){
+                            for(int p=n_h.length-1;p>=k ;p--){
+                                // a value met before has had its rows written
+                                if(p<n_h.length-1 && n_h[p]==n_h[p+1]) continue;
                                 
                                 System.out.println("mark : første for løkke");
                                 for(int n=1;n<i;n++){
                                     System.out.println("mark : andre for løkke");
                                     gexpnum=Double.parseDouble(h[n][1]);
-                                    // Every row with this exact value is written, so a value that
-                                    // appears at several visited positions writes each of its rows
-                                    // once per position.
+                                    // Every row with this exact value is written.
                                     if(n_h[p]==gexpnum){
                                         mutnum=Integer.parseInt(h[n][2]);
                                         if(mutnum <=mutation_treshold){
@@ -241,6 +255,7 @@ public class GeneFilter {
                             // With m_candidates = 10 this visits p = 0 to 3, the four smallest
                             // entries of the sorted n_l.
                             for(int p=0;p <(m_candidates/2-1);p++ ){
+                                if(p>0 && n_l[p]==n_l[p-1]) continue;
                                 
                                 System.out.println("mark : første for løkke");
                                 for(int n=1;n<j;n++){
@@ -267,21 +282,26 @@ public class GeneFilter {
             
         } catch(Exception e){
             e.printStackTrace();
+        } finally {
+            try{ if(reader!=null) reader.close(); }catch(Exception ce){}
+            try{ if(f_out!=null) f_out.close(); }catch(Exception ce){}
         }
                 
     }
     
     public void middleWashFilter(){
+        FileWriter f_out=null;
+        BufferedReader reader=null;
         try{
             String dir;
             dir = System.getProperties().getProperty("user.dir");
             String outfile_ends="/data/analysis/" +name+"_dump_middle.txt";
             
             FileReader f_in = new FileReader(new File(dir+filePath));
-            FileWriter f_out=new FileWriter(new File(dir+outfile_ends));
+            f_out=new FileWriter(new File(dir+outfile_ends));
             
             String s[][] = null;
-            BufferedReader reader = new BufferedReader(f_in);
+            reader = new BufferedReader(f_in);
             CSVParser parser=new CSVParser(reader);
                         // counter counts every row inside the band, including rows rejected by the
                         // mutation test. So at most m_candidates band rows are looked at, and
@@ -316,7 +336,10 @@ public class GeneFilter {
                         counter=0;
         } catch(Exception e){
             e.printStackTrace();
-        }       
+        } finally {
+            try{ if(reader!=null) reader.close(); }catch(Exception ce){}
+            try{ if(f_out!=null) f_out.close(); }catch(Exception ce){}
+        }
     }
     
     /**
@@ -334,11 +357,13 @@ public class GeneFilter {
         // Lines with more than eight fields overflow this array. Lines with fewer fields keep
         // values left over from the previous block.
         String sub[][]=new String[3][8];
+        FileWriter f_out=null;
+        BufferedReader reader=null;
         
         try{
-            FileWriter f_out=new FileWriter(cand_file);
+            f_out=new FileWriter(cand_file);
             FileReader f_in=new FileReader(f_input);
-            BufferedReader reader = new BufferedReader(f_in);
+            reader = new BufferedReader(f_in);
             while(reader.ready()){
                 int i = 0;
                 int j = 0;
@@ -420,6 +445,9 @@ public class GeneFilter {
             f_out.flush();
         }catch(Exception e){
             e.printStackTrace();
+        } finally {
+            try{ if(reader!=null) reader.close(); }catch(Exception ce){}
+            try{ if(f_out!=null) f_out.close(); }catch(Exception ce){}
         }
     }
     
@@ -434,11 +462,13 @@ public class GeneFilter {
         outfile="/data/analysis/"+name+"_tess.txt";
         File tess_file=new File(dir+outfile);
         File unknow_file=new File(dir+"/data/analysis/"+name+"_mut_cand.txt");
+        FileWriter f_out=null;
+        BufferedReader reader=null;
         
         try{
-            FileWriter f_out=new FileWriter(tess_file);
+            f_out=new FileWriter(tess_file);
             FileReader f_in=new FileReader(unknow_file);
-            BufferedReader reader = new BufferedReader(f_in); 
+            reader = new BufferedReader(f_in); 
             while(reader.ready()){
                 String[] s= (reader.readLine()).split("\t");
                 if(s.length>1){
@@ -456,6 +486,9 @@ public class GeneFilter {
          f_out.flush();
         } catch(Exception e){
             e.printStackTrace();
+        } finally {
+            try{ if(reader!=null) reader.close(); }catch(Exception ce){}
+            try{ if(f_out!=null) f_out.close(); }catch(Exception ce){}
         }
     }
     

@@ -41,17 +41,18 @@ public class AnalysisTest {
         } finally {
             Example.click(Example.button(j, "analysis_spec"));
         }
-        // mouse's ends: gene 4 (change -3.7) as the block (parent, mouse, rat)
+        // mouse's ends: gene 0 (change 2.0), then gene 4 (change -3.5) as the block (parent, mouse, rat)
         List<String> cand = lines("mouse_ends_candidates.txt");
-        assertEquals("no info", cand.get(0).split("\t")[1]);
-        assertEquals("mouse", cand.get(1).split("\t")[1]);
-        assertEquals("rat", cand.get(2).split("\t")[1]);
-        assertTrue(cand.get(0).startsWith("4\t"));
+        assertTrue(cand.get(0).startsWith("0\t"));
+        assertEquals("no info", cand.get(4).split("\t")[1]);
+        assertEquals("mouse", cand.get(5).split("\t")[1]);
+        assertEquals("rat", cand.get(6).split("\t")[1]);
+        assertTrue(cand.get(4).startsWith("4\t"));
         // mouse differs from the parent at 4, 25 and 38 of 40
-        assertTrue(lines("mouse_ends_mut_cand.txt").get(1).endsWith("\tTTGACAGGT\t4\tGCGCCCTCCT\t25\tGTGCGTG\t38"));
+        assertTrue(lines("mouse_ends_mut_cand.txt").get(5).endsWith("\tTTGACAGGT\t4\tGCGCCCTCCT\t25\tGTGCGTG\t38"));
         List<String> tess = lines("mouse_ends_tess.txt");
-        assertEquals(">mouse_ends_4\tinternal seq", tess.get(0));
-        assertEquals(cand.get(0).split("\t")[5], tess.get(1));
+        assertEquals(">mouse_ends_4\tinternal seq", tess.get(3));
+        assertEquals(cand.get(4).split("\t")[5], tess.get(4));
         // rat (spec_nr 2) against the parent: gene 2 differs at 7
         assertTrue(lines("rat_ends_mut_cand.txt").get(2).endsWith("\tTGCATGCGCC\t7"));
         assertEquals("1", lines("rat_middle_candidates.txt").get(0).split("\t")[0]);
@@ -97,6 +98,32 @@ public class AnalysisTest {
         few.middleWashFilter();
         assertEquals(0, lines("wash_dump_ends.txt").size());
         assertEquals(Arrays.asList("g,0.05,0,G", "h,0.1,1,H"), lines("wash_dump_middle.txt"));
+
+        // four values at each end, a value shared by two rows written once per row, low values above 0
+        write("wash_dump.txt", "p,3.0,0,P\nq,2.5,0,Q\nr,2.5,1,R\ns,2.0,0,S\nt,1.8,0,T\nu,0.4,0,U\nv,0.2,0,V\n");
+        new GeneFilter("2", "10", "-0.1", "0.1", "1.5", "0.5", "/data/analysis/wash_dump.txt", "wash").endWashFilter();
+        assertEquals(Arrays.asList("p,3.0,0,P", "q,2.5,0,Q", "r,2.5,1,R", "s,2.0,0,S", "v,0.2,0,V", "u,0.4,0,U"), lines("wash_dump_ends.txt"));
+
+        // 6900 rows at the high end (all but g1)
+        StringBuffer many = new StringBuffer();
+        for (int i = 1; i <= 6901; i++) many.append("g" + i + "," + i + ".0,0,G\n");
+        write("wash_dump.txt", many.toString());
+        PrintStream old = System.out;
+        System.setOut(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            new GeneFilter("2", "10", "-0.1", "0.1", "1.5", "-1.5", "/data/analysis/wash_dump.txt", "wash").endWashFilter();
+        } finally {
+            System.setOut(old);
+        }
+        assertEquals(Arrays.asList("g6901,6901.0,0,G", "g6900,6900.0,0,G", "g6899,6899.0,0,G", "g6898,6898.0,0,G"), lines("wash_dump_ends.txt"));
+    }
+
+    @Test
+    public void candidatesAreTheKeysWithAFullTriplet() throws Exception {
+        write("triplett_dump.txt", "y,1.0,0,y\tmouse\nx,0.0,0,x\tno info\nx,1.0,0,x\tmouse\nx,2.0,0,x\trat\n");
+        write("sel_ends.txt", "y,1.0,0,Y\nx,1.0,0,X\n");
+        GeneFilter.main(new String[] {"/data/analysis/sel_ends.txt", "sel"});
+        assertEquals(Arrays.asList("x\tno info", "x\tmouse", "x\trat", "", "*"), lines("sel_candidates.txt"));
     }
 
     @Test

@@ -44,11 +44,11 @@ public class CalculateTest {
         assertTrue(parent.getGeneArray()[0][2].startsWith("node #5"));
         assertEquals(HUMAN_SEQ_0, parent.getGeneArray()[0][3]);
 
-        // gene 0: human 8, mouse 10, rat 6 give mouse-rat [6,10], root [8,10] -> 9, parent 9
+        // gene 0: human 8, mouse 10, rat 6 give mouse-rat [6,10], root [8,8] -> 8, parent 8
         String[] rat = Example.node(j, "rat").getEdgeArray()[0];
-        assertEquals(-3.0, Double.parseDouble(rat[0]), 1e-4);
+        assertEquals(-2.0, Double.parseDouble(rat[0]), 1e-4);
         assertEquals("1", rat[1]);
-        assertEquals(1.0, Double.parseDouble(Example.node(j, "mouse").getEdgeArray()[0][0]), 1e-4);
+        assertEquals(2.0, Double.parseDouble(Example.node(j, "mouse").getEdgeArray()[0][0]), 1e-4);
         assertEquals("2", Example.node(j, "mouse").getEdgeArray()[0][1]);
 
         assertEquals(20, Files.readAllLines(new File(dir + "/data/analysis/dump.txt").toPath()).size());
@@ -70,6 +70,12 @@ public class CalculateTest {
         new Datamatrix().combine(b, c, a);
         assertEquals("[4.0, 4.0, 1.0, 1.0]", java.util.Arrays.toString(a.getMinDataArray()));
         assertEquals("[5.0, 5.0, 4.0, 4.0]", java.util.Arrays.toString(a.getMaxDataArray()));
+        // one range inside the other, both ways and sharing the lower bound: the inner range
+        b = ranges(new double[] {1, 3, 2}, new double[] {9, 5, 8});
+        c = ranges(new double[] {3, 1, 2}, new double[] {5, 9, 5});
+        new Datamatrix().combine(b, c, a);
+        assertEquals("[3.0, 3.0, 2.0]", java.util.Arrays.toString(a.getMinDataArray()));
+        assertEquals("[5.0, 5.0, 5.0]", java.util.Arrays.toString(a.getMaxDataArray()));
     }
 
     @Test
@@ -127,6 +133,22 @@ public class CalculateTest {
         assertEquals("-1.0", edges[1][0]);
         assertEquals("---", edges[1][1]);
         assertEquals("---", ((NodeObject) parent.getUserObject()).getEdgeArray()[0][0]);
+    }
+
+    @Test
+    public void ancestorTakesBasemlSequenceAndSelectionSkipsWashedPlaceholders() {
+        DefaultMutableTreeNode root = leaf("root", "5.0"), a = leaf("a", "4.0");
+        root.add(a);
+        root.add(leaf("b", "6.0"));
+        ((NodeObject) a.getUserObject()).setGeneArrayCell("ENSG1", 0, 2);
+        Datamatrix dm = new Datamatrix();
+        // baseml's line for gene 0, a sequence without A or T
+        dm.bnb_int.put("0", ">,node #4           GCGC CCGG");
+        dm.updateTree(root);
+        dm.seqWasher(root);
+        dm.selectionHash(root);
+        assertEquals("GCGCCCGG", ((NodeObject) root.getUserObject()).getGeneArray()[0][3]);
+        assertEquals("0,root,5.0,GCGCCCGG", dm.selection.get("0"));
     }
 
     @Test
