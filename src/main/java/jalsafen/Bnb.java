@@ -45,12 +45,15 @@ public class Bnb
         try
         {
             cmd = "baseml ./bnb/baseml.ctl";
-            Process process = Runtime.getRuntime().exec(cmd);
+            // stderr joins stdout, so the one stream read below drains both
+            Process process = new ProcessBuilder(cmd.split(" ")).redirectErrorStream(true).start();
             long mem1 = Runtime.getRuntime().freeMemory();
             System.out.println(mem1);
 
             DataInputStream err = new DataInputStream(process.getInputStream());
             DataOutputStream out = new DataOutputStream(process.getOutputStream());
+            // nothing is written to baseml, so a question it asks ends at once
+            out.close();
             String output="";
             String error="";
 
@@ -63,6 +66,8 @@ public class Bnb
                 {                   
                     System.out.println(tmp);
                 }
+                err.close();
+                process.waitFor();
             }
             catch(IOException e)
             {
@@ -88,7 +93,9 @@ public class Bnb
         {
             
             cmd = "clustalw -INFILE=./bnb/clustalinn.seq.txt -OUTFILE=./bnb/pamlinn.fasta -OUTPUT=FASTA";
-            Process process = Runtime.getRuntime().exec(cmd);
+            // stderr joins stdout, so a full stdout pipe cannot stall clustalw while stderr is read
+            Process process = new ProcessBuilder(cmd.split(" ")).redirectErrorStream(true).start();
+            process.getOutputStream().close();
             long mem1 = Runtime.getRuntime().freeMemory();
             System.out.println(mem1);
             
@@ -110,6 +117,9 @@ public class Bnb
                 {
                     System.out.println(tmp);
                 }
+                out.close();
+                err.close();
+                process.waitFor();
                 s=readFromClustalW();
             }
             catch(IOException e)
@@ -161,12 +171,17 @@ public class Bnb
                     seq1=seq1+","+seqs;
                     seqs="";
                 }
+                else line = br.readLine();
             }
             
         }
         catch(Exception ex)
         {
             ex.printStackTrace();
+        }
+        finally
+        {
+            try{ if(br!=null) br.close(); }catch(Exception e){}
         }
         return seq1;
     }
@@ -182,7 +197,9 @@ public class Bnb
             // treeconvert writes pamlinn.tree.txt into ./bnb. That file is then overwritten with
             // only its first line, with apostrophes removed.
             cmd = "treeconvert "+pamlrstSW+" pamlinn.tree.txt ./bnb";
-            process = Runtime.getRuntime().exec(cmd);
+            // an argument list keeps a tree file path with spaces whole; stderr joins stdout
+            process = new ProcessBuilder("treeconvert", pamlrstSW, "pamlinn.tree.txt", "./bnb").redirectErrorStream(true).start();
+            process.getOutputStream().close();
             DataInputStream out = new DataInputStream(process.getInputStream());
             DataInputStream err = new DataInputStream(process.getErrorStream());
             String output="";
@@ -196,6 +213,9 @@ public class Bnb
             {
                 System.out.println(tmp);
             }
+            out.close();
+            err.close();
+            process.waitFor();
             
             
             String dir = System.getProperties().getProperty("user.dir");
@@ -208,7 +228,7 @@ public class Bnb
             fw.write(line);
             fw.close();
         }
-        catch(IOException e)
+        catch(Exception e)
         {
             System.err.println("Could not invoke Treeconverter");
             System.err.println("Caught: " +e);
@@ -240,18 +260,19 @@ public class Bnb
         String[] resultArray= null;
         int nodeCounter=0;
         String s = ">";
+        BufferedReader br = null;
         try
         {
             System.out.println(dir);
             
             File f = new File(dir+this.pamlrst);
             FileReader fr = new FileReader(f);
-            BufferedReader br = new BufferedReader(fr);
+            br = new BufferedReader(fr);
             
             String line = "";
             resultArray=new String[nodes-1];
             line=br.readLine();
-            while(br.ready())
+            while(line!=null)
             {
                 if(line.startsWith("node #"))
                 {
@@ -260,13 +281,14 @@ public class Bnb
                 }
                 line=br.readLine();
             }
-            
-            br.close();
-            fr.close();   
         }
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try{ if(br!=null) br.close(); }catch(Exception e){}
         }
         if(nodeCounter!=0)
             for(int j=0;j<resultArray.length;j++)

@@ -27,34 +27,36 @@ public class DBLocal
 
     }
     
-    //Writes column 3 of each affydb.csv row matching a probe to ensembl.txt
+    //Writes column 1, the Ensembl id, of each affydb.csv row matching a probe to ensembl.txt
     public void makeEnsEmblQuery(String[][] probe)
     {
         try
         {
             String dir = System.getProperties().getProperty("user.dir");
             fw = new FileWriter(dir+"/data/testfolder/ensembl.txt");
-            fr = new FileReader(dir+"/data/testfolder/affydb.csv");
-            br = new BufferedReader(fr);
             String[][] affy = (String[][]) null;
-            CSVParser parser = new CSVParser(br);
-            // The first line is skipped as a header. The second line is the first row compared.
-            line = br.readLine();
-            line =br.readLine();
             for(int i=0;i<probe.length;i++)
             {
+                // The file is read from its start for every probe.
+                fr = new FileReader(dir+"/data/testfolder/affydb.csv");
+                br = new BufferedReader(fr);
+                CSVParser parser = new CSVParser(br);
+                // The first line is skipped as a header. The second line is the first row compared.
+                line = br.readLine();
+                line =br.readLine();
                 int k=0;
-                while(br.ready() &&line!=null)
+                while(line!=null)
                 {
                     affy = CSVParser.parse(line);
                     // A row matches when its columns 0 and 1 equal the probe's, ignoring case.
-                    if(affy[k][0].equalsIgnoreCase(probe[i][0]) && affy[k][1].equalsIgnoreCase(probe[i][1]))
+                    if(affy[0][0].equalsIgnoreCase(probe[i][0]) && affy[0][1].equalsIgnoreCase(probe[i][1]))
                     {
-                        fw.write(affy[k][3]+"\n");
+                        fw.write(affy[0][1]+"\n");
                     }
                     line = br.readLine();
                     k++;
                 }
+                br.close();
                 
             }
             fw.close();
@@ -62,6 +64,11 @@ public class DBLocal
         catch(Exception ex)
         {
             ex.printStackTrace();
+        }
+        finally
+        {
+            try{ if(br!=null) br.close(); }catch(Exception e){}
+            try{ if(fw!=null) fw.close(); }catch(Exception e){}
         }
     }
     
@@ -72,18 +79,18 @@ public class DBLocal
         try
         {
             String dir = System.getProperties().getProperty("user.dir");
-            // The output file is opened here, before the chooser, so cancelling the dialog still
-            // leaves affydb.csv emptied.
-            fw = new FileWriter(dir+"/data/testfolder/affydb.csv");
             String[][] data =(String[][]) null;
             // Starts at 2 so the printed count matches the file line number, since line 1 is the
             // skipped header.
             int k=2;
             fr=null;
             fc= new JFileChooser(dir);
-            fc.showOpenDialog(null);
+            // A cancelled dialog leaves affydb.csv as it is.
+            if(fc.showOpenDialog(null)!=JFileChooser.APPROVE_OPTION)
+                return;
             fr=new FileReader(fc.getSelectedFile());
             br = new BufferedReader(fr);
+            fw = new FileWriter(dir+"/data/testfolder/affydb.csv");
             
             CSVParser parser = new CSVParser(br);
            
@@ -116,6 +123,11 @@ public class DBLocal
         catch(Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try{ if(br!=null) br.close(); }catch(Exception e){}
+            try{ if(fw!=null) fw.close(); }catch(Exception e){}
         }
 
 

@@ -545,7 +545,7 @@ public class Jalsafen extends JFrame {
      */
     private void seqbrowseActionPerformed(ActionEvent e) {//GEN-FIRST:event_seqbrowseActionPerformed
         fc = new JFileChooser(directory);
-        fc.showOpenDialog(Jalsafen.this);
+        if (fc.showOpenDialog(Jalsafen.this) != JFileChooser.APPROVE_OPTION) return;
         seqFile = fc.getSelectedFile();
         String sequence = seqFile.toString();
         seqv.setText(sequence);
@@ -563,7 +563,7 @@ public class Jalsafen extends JFrame {
 
     private void celbrowseActionPerformed(ActionEvent e) {//GEN-FIRST:event_celbrowseActionPerformed
         fc = new JFileChooser(directory);
-        fc.showOpenDialog(Jalsafen.this);
+        if (fc.showOpenDialog(Jalsafen.this) != JFileChooser.APPROVE_OPTION) return;
         celFile = fc.getSelectedFile();
         String cellFile = celFile.toString();
         celv.setText(cellFile);
@@ -631,7 +631,7 @@ public class Jalsafen extends JFrame {
 
     private void mapButtonActionPerformed(ActionEvent e) {//GEN-FIRST:event_mapButtonActionPerformed
         fc = new JFileChooser(directory); 
-        fc.showOpenDialog(Jalsafen.this);
+        if (fc.showOpenDialog(Jalsafen.this) != JFileChooser.APPROVE_OPTION) return;
         mapFile = fc.getSelectedFile();
 
         treeButton.setEnabled(true);
@@ -639,7 +639,7 @@ public class Jalsafen extends JFrame {
 
     private void cdfButtonActionPerformed(ActionEvent e) {//GEN-FIRST:event_cdfButtonActionPerformed
         fc = new JFileChooser(directory);
-        fc.showOpenDialog(Jalsafen.this);
+        if (fc.showOpenDialog(Jalsafen.this) != JFileChooser.APPROVE_OPTION) return;
         cdfFile = fc.getSelectedFile();
         mapButton.setEnabled(true);
     }//GEN-LAST:event_cdfButtonActionPerformed
@@ -650,18 +650,21 @@ public class Jalsafen extends JFrame {
      */
     private void treeButtonActionPerformed(ActionEvent e) {//GEN-FIRST:event_treeButtonActionPerformed
         fc = new JFileChooser(directory);
-        fc.showOpenDialog(Jalsafen.this);
+        if (fc.showOpenDialog(Jalsafen.this) != JFileChooser.APPROVE_OPTION) return;
         treeFile = fc.getSelectedFile();
         Bnb bnb = new Bnb();
         bnb.converter(treeFile.toString());
         run();
+        // no tree could be read
+        if (treeRoot == null) return;
 
         showNode(treeRoot.getFirstLeaf());
         celbrowse.setEnabled(true);
         seqbrowse.setEnabled(true);
         main_spec_button.setEnabled(true);
         calcButton.setEnabled(true);
-        analysis_spec.setEnabled(true);
+        // the first leaf is shown, and a leaf is not flagged for analysis
+        analysis_spec.setEnabled(false);
 
     }//GEN-LAST:event_treeButtonActionPerformed
 
@@ -688,17 +691,20 @@ public class Jalsafen extends JFrame {
 
     /**
      * The tree file is read as exactly two lines: the tree on the first, the labels on the second.
-     * If reading fails, readTree and readLabel keep their earlier values (null on a first run),
-     * and the tree is still built from them.
+     * If reading fails, the error is printed and the tree shown stays as it was.
      */
     public void run() {
+        BufferedReader bf = null;
         try {
             FileInputStream fin = new FileInputStream(treeFile);// tree file
-            BufferedReader bf = new BufferedReader(new InputStreamReader(fin));
+            bf = new BufferedReader(new InputStreamReader(fin));
             readTree = bf.readLine();
             readLabel = bf.readLine();
         } catch (Exception e) {
             System.out.println("ioexception  " + e);
+            return;
+        } finally {
+            try { if (bf != null) bf.close(); } catch (Exception ce) {}
         }
 
         treeMaker = new TreeOfLifeMaker(readTree, readLabel, "", "");
@@ -710,6 +716,8 @@ public class Jalsafen extends JFrame {
 
         TreePanel.setLayout(null);
         TreePanel.setBorder(new TitledBorder("Tree :"));
+        // The scroll pane of an earlier tree goes, or it would cover this one.
+        TreePanel.removeAll();
         // Adding jsp here takes it out of the content pane, because a component has only one
         // parent. The CENTER constraint above has no effect under the null layout.
         TreePanel.add(jsp);
@@ -837,13 +845,15 @@ public class Jalsafen extends JFrame {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try { if (bfr != null) bfr.close(); } catch (Exception ce) {}
         }
     }
 
     /**
      * The scan does not stop at the first flagged node. spec, sister1 and sister2 end up taken
-     * from the last node, in breadth-first order, whose analysis state is 1. At least one node
-     * must be flagged, otherwise spec is still null when its name is read below.
+     * from the last node, in breadth-first order, whose analysis state is 1 and that has two
+     * children. Without such a node nothing is run.
      */
     public void analysis() {
         // Gjøres fra topp til bunn
@@ -857,15 +867,13 @@ public class Jalsafen extends JFrame {
              while (e.hasMoreElements()) {
                 nn = (DefaultMutableTreeNode) e.nextElement();
                 anc = (NodeObject) nn.getUserObject();
-                if (anc.getAnalysisState() == 1) {
+                if (anc.getAnalysisState() == 1 && nn.getChildCount() >= 2) {
                     int i = nn.getChildCount();
                     System.out.println(i);
                     spec = (NodeObject) nn.getUserObject();
                     Enumeration ee = nn.children();
-                    // The first two children are taken as the sisters. A flagged node with fewer
-                    // than two children makes nextElement throw, which is caught below and ends
-                    // the scan. Reusing nn here does not move e, which keeps its own place in the
-                    // walk.
+                    // The first two children are taken as the sisters. Reusing nn here does not
+                    // move e, which keeps its own place in the walk.
                     nn = (DefaultMutableTreeNode) ee.nextElement();
                     sister1 = (NodeObject) nn.getUserObject();
                     nn = (DefaultMutableTreeNode) ee.nextElement();
@@ -874,6 +882,10 @@ public class Jalsafen extends JFrame {
             }
         } catch (Exception ioe) {
             ioe.printStackTrace();
+        }
+        if (spec == null) {
+            System.out.println("No inner node is declared for analysis");
+            return;
         }
        
         // GeneFilter takes six of these values, so at least six entries are needed.

@@ -55,6 +55,39 @@ public class CalculateTest {
         assertTrue(new File(dir + "/data/testfolder/selection.txt").length() > 0);
     }
 
+    @Test
+    public void affyQueryFindsEveryProbeAndACancelledAffyKeepsTheFile() throws Exception {
+        Jalsafen j = Example.calculated();
+        String dir = System.getProperty("user.dir");
+        new DBLocal().makeEnsEmblQuery(new String[][] {{"1001_at", "ENSG00000000002"}, {"1004_at", "ENSG00000000005"}, {"1000_at", "x"}});
+        assertEquals(java.util.Arrays.asList("ENSG00000000002", "ENSG00000000005"),
+                Files.readAllLines(new File(dir + "/data/testfolder/ensembl.txt").toPath()));
+        File db = new File(dir + "/data/testfolder/affydb.csv");
+        List<String> before = Files.readAllLines(db.toPath());
+        Example.cancel(Example.button(j, "affyButton"), new File(Example.FOLDER + "homologs.csv"));
+        assertEquals(before, Files.readAllLines(db.toPath()));
+    }
+
+    @Test(timeout = 30000)
+    public void outsideProgramsFilesAreReadWhole() throws Exception {
+        String dir = System.getProperty("user.dir");
+        // clustalw's alignment with blank lines between the records
+        Files.write(new File(dir + "/bnb/pamlinn.fasta").toPath(), ">a\nAC\nGT\n\n>b\nTT\n\n".getBytes());
+        assertEquals(">,a,ACGT,b,TT", new Bnb().readFromClustalW());
+        // baseml's rst ending on a node line
+        Files.write(new File(dir + "/rst").toPath(), "a\nnode #4  ACGT\nnode #5  AGGT\n".getBytes());
+        assertEquals(">,node #4  ACGT,node #5  AGGT", new Bnb().readFromBaseML(3));
+        // an empty tree from the converter is reported, not thrown
+        File tree = new File(dir + "/bnb/pamlinn.tree.txt");
+        byte[] kept = tree.exists() ? Files.readAllBytes(tree.toPath()) : null;
+        Files.write(tree.toPath(), new byte[0]);
+        try {
+            new Bnb().converter(dir + "/data/testfolder/missing.txt");
+        } finally {
+            if (kept != null) Files.write(tree.toPath(), kept); else tree.delete();
+        }
+    }
+
     static NodeObject ranges(double[] min, double[] max) {
         NodeObject o = new NodeObject(new Integer(1));
         o.setMinDataArray(min);

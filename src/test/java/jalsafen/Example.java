@@ -79,8 +79,17 @@ public class Example {
         choose(() -> b.doClick(0), f);
     }
 
-    /** Runs action, approves the file chooser it opens with f, and waits until the action is done. */
+    /** Runs b's action, selects f in the file chooser it opens, and cancels the chooser. */
+    public static void cancel(AbstractButton b, File f) throws Exception {
+        choose(() -> b.doClick(0), f, false);
+    }
+
     public static void choose(Runnable action, File f) throws Exception {
+        choose(action, f, true);
+    }
+
+    /** Runs action, approves (or cancels) the file chooser it opens with f, and waits until the action is done. */
+    public static void choose(Runnable action, File f, boolean approve) throws Exception {
         SwingUtilities.invokeLater(action);
         JFileChooser fc = null;
         for (int i = 0; i < 200 && fc == null; i++) {
@@ -90,7 +99,10 @@ public class Example {
         }
         if (fc == null) throw new AssertionError("no file chooser opened");
         JFileChooser chooser = fc;
-        onEdt(() -> { chooser.setSelectedFile(f); chooser.approveSelection(); });
+        onEdt(() -> {
+            chooser.setSelectedFile(f);
+            if (approve) chooser.approveSelection(); else chooser.cancelSelection();
+        });
         onEdt(() -> { });
     }
 
