@@ -3,7 +3,6 @@ package treeViewer;
 import java.awt.BorderLayout;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.net.JarURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -29,8 +28,8 @@ public class Chordate_EmbryophytaViewer extends JApplet {
 		String filename = getParameter("tree_file_name");
 		String labelfile = getParameter("label_file_name");
 		String jarname = getParameter("jar_file_name");
-		// getfilefromjar starts true and nothing here changes it; if it were false, the maker
-		// would get the empty strings the fields start with.
+		// getfilefromjar starts true and nothing here changes it; if it were false, the fields
+		// would keep their empty strings and no tree would be built.
 		if(getfilefromjar == true){
 			URL codeBase = getCodeBase();
 			if (codeBase == null){
@@ -68,12 +67,16 @@ public class Chordate_EmbryophytaViewer extends JApplet {
 			treeString = getString(treeFileURL);
 			labels = getString(labelFileURL);
 		}
+		// Without a tree there is nothing to build; getString has shown why.
+		if (treeString.equals("")) return;
 		// branches and internalNodes are always passed as empty strings from this class.
 		TreeOfLifeMaker tree = new TreeOfLifeMaker(treeString, labels, branches, internalNodes);
 		TreeOfLifePainter paintcomponent = new TreeOfLifePainter();
 		paintcomponent.setRoot(tree.getRoot());
 		JScrollPane p = new JScrollPane();
 		p.setViewportView(paintcomponent);
+		// start runs again when the page is shown again, and the tree read then replaces this one
+		getContentPane().removeAll();
 		getContentPane().add(p, BorderLayout.CENTER);
 	}
 	
@@ -90,16 +93,16 @@ public class Chordate_EmbryophytaViewer extends JApplet {
 
 	private String getString(URL url) {
 		String answer = "";
+		BufferedReader in = null;
 		try {
 			System.out.println ("\t 1");
 			URLConnection urlConnection = url.openConnection();
 			System.out.println ("\t 2");
-			// The cast needs a jar: URL. Any exception in this block leaves the answer as the
-			// empty string.
-			JarURLConnection jarUrlConnection = (JarURLConnection) urlConnection;
+			// A jar: URL reads an entry of the jar, any other URL the file itself. Any exception
+			// in this block leaves the answer as the empty string and is shown in the status bar.
 			System.out.println ("\t 3");
-			BufferedReader in = new BufferedReader(
-					new InputStreamReader(jarUrlConnection.getInputStream()));
+			in = new BufferedReader(
+					new InputStreamReader(urlConnection.getInputStream()));
 			System.out.println ("\t 4");
 			// Only the first line is read, so the whole tree or label data must sit on one line.
 			answer = in.readLine();
@@ -107,6 +110,9 @@ public class Chordate_EmbryophytaViewer extends JApplet {
 		} catch (Exception e) {
 			System.out.println("ioexception1  " + e);
 			e.printStackTrace();
+			showStatus("Could not read " + url);
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception ce) {}
 		}
 		return answer;
 	}

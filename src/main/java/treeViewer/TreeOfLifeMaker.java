@@ -27,8 +27,9 @@ public class TreeOfLifeMaker {
 
     /**
      * labels_ok starts true and is cleared only when the label string fails to parse. branches_ok
-     * and internals_ok start false, and Internale reads branchList and internalNodeArray only
-     * while they are true.
+     * and internals_ok start false and are set when the edge and internal-node strings parse;
+     * an empty edge string gives no edges. Internale reads branchList and internalNodeArray only
+     * while they are true, and only the entries they hold.
      */
     public TreeOfLifeMaker(String metaformat, String labelString,String edgeString, String internalString) {
 	labels_ok = true;
@@ -46,6 +47,16 @@ public class TreeOfLifeMaker {
         internals = new Internale[( treeString.length() / 3)]; 
         branchString = edgeString;
         try {
+            if (branchString != null && branchString.length() > 0) {
+                splitBranchString();
+                branches_ok = true;
+            }
+        } catch (Exception e) {
+            System.out.println("The branches parameter strings are wrong  ");
+            e.printStackTrace();
+            branches_ok = false;
+        }
+        try {
             labelArray = splitLabelString(labelString);
         
         } catch (Exception e) {
@@ -55,6 +66,7 @@ public class TreeOfLifeMaker {
         }
         try {
             internalNodeArray = splitInternalString(internalString);
+            internals_ok = true;
         
         } catch (Exception e) {
             System.out.println("The internalNodes parameter strings are wrong  ");
@@ -68,11 +80,12 @@ public class TreeOfLifeMaker {
     }
 
     public void printOut() throws Exception {
+        if (branchList == null) return;
         System.out.println( new StringBuffer("length of branch list is ").append( branchList.length ) );
         System.out.println( new StringBuffer("but the globalIndex is ").append( counter1) );
         System.out.println("first list node = 1") ;
-        for (int i = 1; i < branchList.length; i++) {
-            for (int j = 0; j < counter1; j++) {
+        for (int i = 1; i < branchList.length && branchList[i] != null; i++) {
+            for (int j = 0; j < branchList[i].size(); j++) {
                 System.out.println( new StringBuffer("\t ").append( (String)  branchList[i].get(j)) );
             }
             System.out.println( new StringBuffer("next list node= ").append( i + 1)); 
@@ -121,7 +134,7 @@ public class TreeOfLifeMaker {
     /**
      * Splits on single quotes. A "],[" token starts the next list, a lone "," is skipped, and any
      * other token is appended. List i holds the edge texts of internal node i in child order, so
-     * slot 0 stays unused.
+     * slot 0 stays unused; there is a slot for every group even when each holds one edge.
      */
     private  void splitBranchString( )  throws Exception{
 
@@ -133,7 +146,7 @@ public class TreeOfLifeMaker {
         branchString = branchString.substring(startInclude+1) ; 
         String[] tempString = branchString.split("'");
         
-        branchList= new LinkedList[tempString.length/2] ;
+        branchList= new LinkedList[tempString.length/2+1] ;
 
 
          counterBranches =1;
@@ -252,6 +265,14 @@ public class TreeOfLifeMaker {
         return (DefaultMutableTreeNode)e.nextElement();
     }
 
+    /**
+     * True when the edge string gave a text for child 'child' of internal node 'node'.
+     */
+    boolean hasEdge(int node, int child) {
+        return branches_ok && node < branchList.length && branchList[node] != null
+            && child < branchList[node].size();
+    }
+
     public void printNodes() {
         System.out.println(new StringBuffer().append("Index of root ").append(counter1 - 1));
         Enumeration e =
@@ -281,8 +302,10 @@ public class TreeOfLifeMaker {
             this.cNumber = number.intValue();
 	    NodeObject info =new NodeObject(number);
 
-	    if( superClass.internals_ok) { 
-		info.setNodeInfo( superClass.internalNodeArray[number.intValue() -1]);
+	    // the names stand from index 1, as the groups are numbered
+	    if( superClass.internals_ok && number.intValue() < superClass.internalNodeArray.length
+		    && superClass.internalNodeArray[number.intValue()] != null) { 
+		info.setNodeInfo( superClass.internalNodeArray[number.intValue()]);
 	    }
 
 	    super.setUserObject(info);
@@ -297,7 +320,7 @@ public class TreeOfLifeMaker {
 	    if( superClass.labels_ok ) {
 		info.setNodeInfo( superClass.labelArray[number.intValue() - 1]);
 	                  
-			if( superClass.branches_ok ) {
+			if( superClass.hasEdge(cNumber, count) ) {
 	     			info.setEdgeInfo( (String) (superClass.branchList[cNumber].get(count)) );
 			}
 	    }
@@ -307,7 +330,7 @@ public class TreeOfLifeMaker {
         }
         
 	public void insert(Internale number) {
-            if( superClass.branches_ok) {
+            if( superClass.hasEdge(cNumber, count)) {
 		
 		// The edge text goes on the child's own NodeObject, which is where the painter reads it
 		// when that edge is clicked.

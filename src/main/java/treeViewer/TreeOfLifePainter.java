@@ -51,13 +51,14 @@ public class TreeOfLifePainter extends JComponent {
 
         /**
          * Installs a tree with reroot and show false, so clicks only report the node through
-         * showNode and the log unless those flags are changed elsewhere. Each call adds another
-         * mouse listener.
+         * showNode and the log unless those flags are changed elsewhere. The mouse listener is
+         * added on the first call only.
          */
         public void setRoot(DefaultMutableTreeNode root_) {
 
           reroot = false;
           show = false;
+          size = 0;
           pf = new PositionFinder(root_);
           System.out.println(new StringBuffer().append("  sdf getWidth #1 ").append(pf.getWidth()).append("  getHeight  ").append(pf.getHeight()));
 
@@ -77,6 +78,8 @@ public class TreeOfLifePainter extends JComponent {
           System.out.println(new StringBuffer().append("finds the size of the tree to be ").append(size).append( "  nodes"));
           rects = new Rectangle[size*2];
 
+          // One listener serves every root, as it reads the fields set here.
+          if (getMouseListeners().length == 0)
           addMouseListener(new MouseAdapter() {
           public void mouseClicked(MouseEvent e) {
 	    mx = e.getX();
@@ -101,14 +104,14 @@ public class TreeOfLifePainter extends JComponent {
              				// A double-click re-roots at the clicked node and a shift-click at its
              				// parent. The PositionFinder and its hash are rebuilt because paint
              				// needs a position for every node under the new root. show is cleared
-             				// so later clicks stop building URLs.
+             				// so later clicks stop building URLs. The root has no parent to go to.
              				if(reroot&&e.getClickCount()==2) {System.out.println(new StringBuffer().append("shift is down ").append(e.isShiftDown()));
                                     root = clickedNode;
                                     pf = new PositionFinder(root);
                                     h = pf.getHash();
                                     show = false;
                                     repaint();
-			        } else if(reroot && e.isShiftDown()) {System.out.println(new StringBuffer().append("shift is down ").append(e.isShiftDown()));
+			        } else if(reroot && e.isShiftDown() && clickedNode.getParent() != null) {System.out.println(new StringBuffer().append("shift is down ").append(e.isShiftDown()));
                                         root = (DefaultMutableTreeNode)clickedNode.getParent();
                                         pf = new PositionFinder(root);
                                         h = pf.getHash();
@@ -204,7 +207,7 @@ public class TreeOfLifePainter extends JComponent {
                                     h = pf.getHash();
                                     show = false;
                                     repaint();
-			        } else if(reroot && e.isShiftDown()) {System.out.println(new StringBuffer().append("shift is down ").append(e.isShiftDown()));
+			        } else if(reroot && e.isShiftDown() && clickedNode.getParent() != null) {System.out.println(new StringBuffer().append("shift is down ").append(e.isShiftDown()));
                                         root = (DefaultMutableTreeNode)clickedNode.getParent();
                                         pf = new PositionFinder(root);
                                         h = pf.getHash();
@@ -283,6 +286,9 @@ public class TreeOfLifePainter extends JComponent {
 	    int x, y, nr=0;
   	    // The clear runs before this return, so a painter without a root still shows white.
   	    if(root == null) return;
+	    // Nodes of an earlier, larger root must not stay clickable.
+	    java.util.Arrays.fill(rects, null);
+	    allObjects.clear();
 
 	    Enumeration e =
 		root.breadthFirstEnumeration();

@@ -66,6 +66,8 @@ public class TreeOfLifeViewer extends JApplet {
         // initComponents runs, so the settings below must follow that call.
         TreeOfLifePainter treeOfLifePainter = new TreeOfLifePainter(treeRoot,this);
 
+        // start runs again when the page is shown again; the view built then replaces this one
+        getContentPane().removeAll();
         initComponents();
 
         // Both scrollbars are always shown, whatever the painter's size.

@@ -63,6 +63,7 @@ public class testframe extends JFrame {
             java.io.FileInputStream fis = new java.io.FileInputStream(file);
             buffreadoftree = new java.io.BufferedReader(new java.io.InputStreamReader(fis));
             tree = buffreadoftree.readLine();
+            buffreadoftree.close();
         } catch (Exception ioe) {
             System.out.println("ioexception  " + ioe);
         }
@@ -73,6 +74,7 @@ public class testframe extends JFrame {
             java.io.FileInputStream fis = new java.io.FileInputStream(file);
             buffreadoflabels = new java.io.BufferedReader(new java.io.InputStreamReader(fis));
             labels = buffreadoflabels.readLine();
+            buffreadoflabels.close();
         } catch (Exception ioe) {
             System.out.println("ioexception2  " + ioe);
         }

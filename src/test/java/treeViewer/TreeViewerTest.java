@@ -2,6 +2,7 @@ package treeViewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.applet.AppletContext;
@@ -12,6 +13,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -36,14 +38,44 @@ public class TreeViewerTest {
     }
 
     static void host(JApplet applet, final URL base, final Hashtable params) {
+        host(applet, base, params, null);
+    }
+
+    /** status, if given, gets the last text the applet shows in the status bar. */
+    static void host(JApplet applet, final URL base, final Hashtable params, final String[] status) {
+        final AppletContext context = status == null ? null : (AppletContext) Proxy.newProxyInstance(
+                AppletContext.class.getClassLoader(), new Class[] {AppletContext.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("showStatus")) status[0] = (String) args[0];
+                    return null;
+                });
         applet.setStub(new AppletStub() {
             public boolean isActive() { return true; }
             public URL getDocumentBase() { return base; }
             public URL getCodeBase() { return base; }
             public String getParameter(String name) { return (String) params.get(name); }
-            public AppletContext getAppletContext() { return null; }
+            public AppletContext getAppletContext() { return context; }
             public void appletResize(int w, int h) { }
         });
+    }
+
+    static void disposeAll(Class type) {
+        for (Window w : Window.getWindows())
+            if (type.isInstance(w)) w.dispose();
+    }
+
+    static Rectangle rectOf(TreeOfLifePainter painter, DefaultMutableTreeNode node) {
+        for (Enumeration e = painter.allObjects.keys(); e.hasMoreElements();) {
+            Rectangle k = (Rectangle) e.nextElement();
+            if (painter.allObjects.get(k) == node && k.height == 8) return k;
+        }
+        return null;
+    }
+
+    static void click(TreeOfLifePainter painter, Rectangle r, int modifiers, int count) throws Exception {
+        MouseEvent click = new MouseEvent(painter, MouseEvent.MOUSE_CLICKED, 0, modifiers,
+                (int) r.getCenterX(), (int) r.getCenterY(), count, false);
+        Example.onEdt(() -> painter.dispatchEvent(click));
     }
 
     static <T> T showing(Class<T> type) {
@@ -71,9 +103,11 @@ public class TreeViewerTest {
         params.put("labels", LABELS);
         TreeOfLifeViewer applet = new TreeOfLifeViewer();
         host(applet, new File(".").toURI().toURL(), params);
+        // the page shown again: the view is built anew, not added beside the old one
         applet.start();
-        Loading loading = showing(Loading.class);
-        if (loading != null) loading.dispose();
+        applet.start();
+        disposeAll(Loading.class);
+        assertEquals(1, applet.getContentPane().getComponentCount());
         TreeOfLifePainter painter = Example.find(applet.getContentPane(), TreeOfLifePainter.class);
         DefaultMutableTreeNode root = painter.getRoot();
         assertEquals(5, root.getChildCount());
@@ -115,6 +149,54 @@ public class TreeViewerTest {
         assertEquals("'human'", info(root.getFirstLeaf()));
         assertEquals("'rat'", info(root.getLastLeaf()));
         assertEquals(2, ((DefaultMutableTreeNode) root.getChildAt(1)).getChildCount());
+
+        // without a jar the files are read beside the code base; started again, one view
+        params.remove("jar_file_name");
+        java.nio.file.Files.write(new File(dir, "tree").toPath(), (TREE + "\n").getBytes());
+        java.nio.file.Files.write(new File(dir, "labels").toPath(), (LABELS + "\n").getBytes());
+        applet = new Chordate_EmbryophytaViewer();
+        String[] status = {null};
+        host(applet, dir.toURI().toURL(), params, status);
+        applet.start();
+        applet.start();
+        assertEquals(1, applet.getContentPane().getComponentCount());
+        root = Example.find(applet.getContentPane(), TreeOfLifePainter.class).getRoot();
+        assertEquals("'mouse'", info(root.getFirstLeaf().getNextLeaf()));
+
+        // a tree file that is not there is told in the status bar, and nothing is built
+        params.put("tree_file_name", "missing");
+        applet = new Chordate_EmbryophytaViewer();
+        host(applet, dir.toURI().toURL(), params, status);
+        applet.start();
+        assertTrue(status[0].startsWith("Could not read file:"));
+        assertEquals(0, applet.getContentPane().getComponentCount());
+    }
+
+    @Test
+    public void rerootingPainterKeepsItsRootOnShiftClickThereAndForgetsRemovedNodes() throws Exception {
+        DefaultMutableTreeNode root = new TreeOfLifeMaker(TREE, LABELS, "", "").getRoot();
+        TreeOfLifePainter painter = new TreeOfLifePainter(root, null);
+        java.awt.Graphics g = new BufferedImage(600, 700, BufferedImage.TYPE_INT_RGB).getGraphics();
+        painter.paint(g);
+        Rectangle human = rectOf(painter, root.getFirstLeaf());
+        click(painter, rectOf(painter, root), MouseEvent.SHIFT_DOWN_MASK, 1);
+        assertSame(root, painter.getRoot());
+        DefaultMutableTreeNode group = (DefaultMutableTreeNode) root.getChildAt(1);
+        click(painter, rectOf(painter, group), 0, 2);
+        assertSame(group, painter.getRoot());
+        painter.paint(g);
+        int windows = Window.getWindows().length;
+        for (Enumeration e = painter.allObjects.keys(); e.hasMoreElements();)
+            assertTrue(!((Rectangle) e.nextElement()).intersects(human));
+        click(painter, human, 0, 1);
+        assertEquals(windows, Window.getWindows().length);
+        disposeAll(InfoWindow.class);
+
+        // a painter given roots one after another answers each click once
+        TreeOfLifePainter again = new TreeOfLifePainter();
+        again.setRoot(root);
+        again.setRoot(root);
+        assertEquals(1, again.getMouseListeners().length);
     }
 
     @Test
@@ -128,6 +210,23 @@ public class TreeViewerTest {
         DefaultMutableTreeNode group1 = (DefaultMutableTreeNode) group2.getChildAt(1);
         assertEquals("a", info((DefaultMutableTreeNode) group1.getChildAt(0)));
         assertEquals("b", info((DefaultMutableTreeNode) group1.getChildAt(1)));
+    }
+
+    @Test
+    public void makerAttachesEdgeTextsAndInternalNodeNames() throws Exception {
+        TreeOfLifeMaker maker = new TreeOfLifeMaker(TREE, LABELS, "b:=[['e1','e2'],['e3','e4']]:", "i:=['anc','top']:");
+        DefaultMutableTreeNode root = maker.getRoot();
+        DefaultMutableTreeNode group = (DefaultMutableTreeNode) root.getChildAt(1);
+        assertEquals("top", info(root));
+        assertEquals("anc", info(group));
+        assertEquals("e3", ((NodeObject) root.getFirstLeaf().getUserObject()).getEdgeInfo());
+        assertEquals("e4", ((NodeObject) group.getUserObject()).getEdgeInfo());
+        assertEquals("e2", ((NodeObject) root.getLastLeaf().getUserObject()).getEdgeInfo());
+        maker.printOut();
+        // every group with a single edge
+        root = new TreeOfLifeMaker("n := [[1],[[1]]]", LABELS, "b:=[['e1'],['e2']]:", "").getRoot();
+        assertEquals("e2", ((NodeObject) ((DefaultMutableTreeNode) root.getChildAt(0)).getUserObject()).getEdgeInfo());
+        new TreeOfLifeMaker(TREE, LABELS, "", "").printOut();
     }
 
     @Test
