@@ -66,8 +66,8 @@ public class InfoWindow extends JFrame {
 				if(event.getSource()==OK){
 					System.out.println("OK");
 					InfoWindow.this.setVisible(false);
-					// Pressing ok ends the whole JVM, not just this window.
-					System.exit(0);
+					// Only this window goes; the tree view runs on.
+					InfoWindow.this.dispose();
 				}
 			}catch(Exception e){ System.out.println("exception occured    " +e); }
 			}

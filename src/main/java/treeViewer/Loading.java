@@ -14,7 +14,7 @@ import javax.swing.JLabel;
  */
 public class Loading extends JFrame {
 	/**
-	 * Message window whose close button ends the program.
+	 * Message window whose close button closes it.
 	 */
 	String message = "";
 	JButton OK;
@@ -44,8 +44,8 @@ public class Loading extends JFrame {
 				if(event.getSource()==OK){
 					System.out.println("OK");
 					Loading.this.setVisible(false);
-					// Closing ends the whole JVM.
-					System.exit(0);
+					// Only this window goes; the applet that opened it runs on.
+					Loading.this.dispose();
 				}
 			}catch(Exception e){ System.out.println("exception occured    " +e); }
 			}

@@ -106,7 +106,10 @@ public class TreeViewerTest {
         // the page shown again: the view is built anew, not added beside the old one
         applet.start();
         applet.start();
-        disposeAll(Loading.class);
+        // the notices' close buttons close them, not the program
+        for (Window w : Window.getWindows())
+            if (w instanceof Loading && w.isShowing()) Example.click(((Loading) w).OK);
+        assertEquals(null, showing(Loading.class));
         assertEquals(1, applet.getContentPane().getComponentCount());
         TreeOfLifePainter painter = Example.find(applet.getContentPane(), TreeOfLifePainter.class);
         DefaultMutableTreeNode root = painter.getRoot();
@@ -126,7 +129,8 @@ public class TreeViewerTest {
         InfoWindow info = showing(InfoWindow.class);
         assertNotNull(info);
         assertEquals("   the nodeinfo is 'mouse'", info.nodeTo.getText());
-        info.dispose();
+        Example.click(info.OK);
+        assertTrue(!info.isDisplayable());
     }
 
     @Test
