@@ -73,8 +73,8 @@ public class DBLocal
     }
     
     //Writes affydb.csv from a chosen CSV file: the first column and
-    //column 17 up to its first '/'
-   public void updateAffyDBFile()
+    //column 17 up to its first '/'. True only when the whole file is written.
+   public boolean updateAffyDBFile()
     {
         try
         {
@@ -87,7 +87,7 @@ public class DBLocal
             fc= new JFileChooser(dir);
             // A cancelled dialog leaves affydb.csv as it is.
             if(fc.showOpenDialog(null)!=JFileChooser.APPROVE_OPTION)
-                return;
+                return false;
             fr=new FileReader(fc.getSelectedFile());
             br = new BufferedReader(fr);
             fw = new FileWriter(dir+"/data/testfolder/affydb.csv");
@@ -118,11 +118,13 @@ public class DBLocal
                 k++;
             }
             fw.close();
+            return true;
             
         }
         catch(Exception e)
         {
             e.printStackTrace();
+            return false;
         }
         finally
         {

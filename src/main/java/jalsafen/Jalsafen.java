@@ -613,10 +613,11 @@ public class Jalsafen extends JFrame {
 
     /**
      * Starting the input chain turns off Load, so a loaded project and fresh inputs are not mixed.
+     * A cancelled or failed Affy leaves the chain as it was.
      */
     private void affyButtonActionPerformed(ActionEvent e) {//GEN-FIRST:event_affyButtonActionPerformed
         DBLocal dbl = new DBLocal();
-        dbl.updateAffyDBFile();
+        if (!dbl.updateAffyDBFile()) return;
         cdfButton.setEnabled(true);
         loadButton.setEnabled(false);
 

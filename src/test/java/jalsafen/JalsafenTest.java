@@ -34,9 +34,13 @@ public class JalsafenTest {
     }
 
     @Test
-    public void treeShowsItsFirstLeafReplacesTheTreeBeforeAndStaysWhenTheFileCannotBeRead() throws Exception {
+    public void inputsThatFailLeaveTheChainAsItWasAndANewTreeReplacesTheOld() throws Exception {
         Jalsafen.main(new String[0]);
         Jalsafen j = Jalsafen.rrevol;
+        // Affy cancelled, or on a file that cannot be read: CDF stays locked
+        Example.cancel(button(j, "affyButton"), new File(Example.FOLDER + "annotation.csv"));
+        Example.choose(button(j, "affyButton"), new File(Example.FOLDER + "missing.csv"));
+        assertTrue(!button(j, "cdfButton").isEnabled());
         javax.swing.AbstractButton tree = button(j, "treeButton");
         Example.onEdt(() -> tree.setEnabled(true));
         Example.choose(tree, new File(Example.FOLDER + "tree.txt"));
