@@ -93,32 +93,25 @@ public class Bnb
         {
             
             cmd = "clustalw -INFILE=./bnb/clustalinn.seq.txt -OUTFILE=./bnb/pamlinn.fasta -OUTPUT=FASTA";
-            // stderr joins stdout, so a full stdout pipe cannot stall clustalw while stderr is read
+            // stderr joins stdout, so the one stream read below drains both
             Process process = new ProcessBuilder(cmd.split(" ")).redirectErrorStream(true).start();
             process.getOutputStream().close();
             long mem1 = Runtime.getRuntime().freeMemory();
             System.out.println(mem1);
             
             DataInputStream out = new DataInputStream(process.getInputStream());
-            DataInputStream err = new DataInputStream(process.getErrorStream());
             
             String output="";
             String error="";
             
             try
             {
-                String tmpe="";
-                while((tmpe=err.readLine())!=null)
-                {
-                    System.out.println(tmpe);
-                }
                 String tmp = "";
                 while((tmp= out.readLine())!=null)
                 {
                     System.out.println(tmp);
                 }
                 out.close();
-                err.close();
                 process.waitFor();
                 s=readFromClustalW();
             }
@@ -196,25 +189,18 @@ public class Bnb
            
             // treeconvert writes pamlinn.tree.txt into ./bnb. That file is then overwritten with
             // only its first line, with apostrophes removed.
-            cmd = "treeconvert "+pamlrstSW+" pamlinn.tree.txt ./bnb";
             // an argument list keeps a tree file path with spaces whole; stderr joins stdout
             process = new ProcessBuilder("treeconvert", pamlrstSW, "pamlinn.tree.txt", "./bnb").redirectErrorStream(true).start();
             process.getOutputStream().close();
             DataInputStream out = new DataInputStream(process.getInputStream());
-            DataInputStream err = new DataInputStream(process.getErrorStream());
             String output="";
             String error="";
             String tmp="";
-            while((tmp= err.readLine())!=null)
-            {
-                System.out.println(tmp);
-            }
             while((tmp = out.readLine())!=null)
             {
                 System.out.println(tmp);
             }
             out.close();
-            err.close();
             process.waitFor();
             
             
