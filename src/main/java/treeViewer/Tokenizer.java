@@ -113,7 +113,7 @@ public class Tokenizer {
     // UNKNOWN_TOKEN.
     if (currentTokenType == 0) {
       currentTokenType = UNKNOWN_TOKEN; 
-      currentStr = new StringBuffer().append(c).toString();
+      currentStr = String.valueOf(c);
     }
 
   }

@@ -81,14 +81,14 @@ public class TreeOfLifeMaker {
 
     public void printOut() throws Exception {
         if (branchList == null) return;
-        System.out.println( new StringBuffer("length of branch list is ").append( branchList.length ) );
-        System.out.println( new StringBuffer("but the globalIndex is ").append( counter1) );
+        System.out.println( "length of branch list is " + branchList.length );
+        System.out.println( "but the globalIndex is " + counter1 );
         System.out.println("first list node = 1") ;
         for (int i = 1; i < branchList.length && branchList[i] != null; i++) {
             for (int j = 0; j < branchList[i].size(); j++) {
-                System.out.println( new StringBuffer("\t ").append( (String)  branchList[i].get(j)) );
+                System.out.println( "\t " + branchList[i].get(j) );
             }
-            System.out.println( new StringBuffer("next list node= ").append( i + 1)); 
+            System.out.println( "next list node= " + (i + 1)); 
         }
     }
 
@@ -124,9 +124,9 @@ public class TreeOfLifeMaker {
         String tempString = labelString.substring(labelString.indexOf("[")+1 ,labelString.length()-2) ; 
         String[] str_array = tempString.split(",");
 
-        System.out.println( new StringBuffer("\n inside splitString ") ) ;
-        System.out.println( new StringBuffer("\n str_array's length ").append( str_array.length) ) ;
-        System.out.println( new StringBuffer("\n finishing splitString ") ) ;
+        System.out.println( "\n inside splitString " ) ;
+        System.out.println( "\n str_array's length " + str_array.length ) ;
+        System.out.println( "\n finishing splitString " ) ;
 
        return str_array;
     }
@@ -171,7 +171,7 @@ public class TreeOfLifeMaker {
                  counterBranches++;
              }
          } 
-        System.out.println( new StringBuffer("\n new string array for branches ") ) ;
+        System.out.println( "\n new string array for branches " ) ;
     }
 
     public void makeTree() {
@@ -193,23 +193,23 @@ public class TreeOfLifeMaker {
                 String str = tk.getUnknownString();
                 if (str.equals("[")) {
                     count++;
-                    temp = new StringBuffer().append( temp ). append( str).toString();
+                    temp = temp + str;
                 } else {
                     if (str.equals("]")) {
                         count--;
-                        temp = new StringBuffer().append( temp).append( str ).toString();
+                        temp = temp + str;
                         if (count == 0) {
                             processNode(temp);
                             temp = "";
                             tk.skip();
                         }
                     } else if (str.equals(",")) {
-                        temp =  new StringBuffer().append( temp).append(  str).toString();
+                        temp = temp + str;
                     }
                 }
             } else {
                 int i = tk.getInteger();
-                temp = new StringBuffer().append(temp ).append( i).toString();
+                temp = temp + i;
             }
         }
     }
@@ -274,14 +274,14 @@ public class TreeOfLifeMaker {
     }
 
     public void printNodes() {
-        System.out.println(new StringBuffer().append("Index of root ").append(counter1 - 1));
+        System.out.println("Index of root " + (counter1 - 1));
         Enumeration e =
             internals[counter1 - 1].breadthFirstEnumeration();
         while (e.hasMoreElements()) {
             DefaultMutableTreeNode el = (DefaultMutableTreeNode)e.nextElement();
-            if(el.isRoot()) System.out.println(new StringBuffer().append("denne er root  ").append(el));
-            if(el.isLeaf()) System.out.println(new StringBuffer().append("it was ext  ").append(el));
-            else System.out.println(new StringBuffer().append("it was int  ").append(el));
+            if(el.isRoot()) System.out.println("denne er root  " + el);
+            if(el.isLeaf()) System.out.println("it was ext  " + el);
+            else System.out.println("it was int  " + el);
         }
     }
 
@@ -341,7 +341,7 @@ public class TreeOfLifeMaker {
         }
 
     	public String toString() {
-	   return new StringBuffer( "").append( ((NodeObject) super.getUserObject()).toString()).append("\n").toString();
+	   return getUserObject() + "\n";
         }
     }
 }

@@ -60,7 +60,7 @@ public class TreeOfLifePainter extends JComponent {
           show = false;
           size = 0;
           pf = new PositionFinder(root_);
-          System.out.println(new StringBuffer().append("  sdf getWidth #1 ").append(pf.getWidth()).append("  getHeight  ").append(pf.getHeight()));
+          System.out.println("  sdf getWidth #1 " + pf.getWidth() + "  getHeight  " + pf.getHeight());
 
           allObjects = new Hashtable();
 	  root = root_;
@@ -68,14 +68,14 @@ public class TreeOfLifePainter extends JComponent {
 
           setSize(pf.getWidth()+300, pf.getHeight());
           setPreferredSize(new Dimension(pf.getWidth()+300,pf.getHeight()));
-          System.out.println(new StringBuffer().append("  getWidth #3 ").append(getWidth()).append("  getHeight  ").append(getHeight()));
+          System.out.println("  getWidth #3 " + getWidth() + "  getHeight  " + getHeight());
 
            Enumeration e = root.breadthFirstEnumeration();
 	    while (e.hasMoreElements()) {
            	n =	(DefaultMutableTreeNode)e.nextElement();
 		size++;
            }
-          System.out.println(new StringBuffer().append("finds the size of the tree to be ").append(size).append( "  nodes"));
+          System.out.println("finds the size of the tree to be " + size + "  nodes");
           rects = new Rectangle[size*2];
 
           // One listener serves every root, as it reads the fields set here.
@@ -90,7 +90,7 @@ public class TreeOfLifePainter extends JComponent {
               	// the scan move past them.
               	try {
               		if(rects[i].contains(mx, my)) {
-              		      System.out.println(new StringBuffer().append("du gjorde klikk i denne rect  ").append(rects[i]));
+              		      System.out.println("du gjorde klikk i denne rect  " + rects[i]);
                               // Edge rectangles are stored under the child node, so for an edge
                               // click clickedNode is the child whose NodeObject carries the edge
                               // text.
@@ -98,20 +98,20 @@ public class TreeOfLifePainter extends JComponent {
                               // node rectangles are 8 high, edge rectangles 3
           		      if( rects[i].getHeight()==8){
                                     Jalsafen.rrevol.showNode(clickedNode);
-                                    System.out.println(new StringBuffer().append("   Klicked node is ").append(clickedNode));
-                                    System.out.println(new StringBuffer().append("   the nodeinfo is ").append( ((NodeObject)clickedNode.getUserObject()).getNodeInfo()));
+                                    System.out.println("   Klicked node is " + clickedNode);
+                                    System.out.println("   the nodeinfo is " + ((NodeObject)clickedNode.getUserObject()).getNodeInfo());
 
              				// A double-click re-roots at the clicked node and a shift-click at its
              				// parent. The PositionFinder and its hash are rebuilt because paint
              				// needs a position for every node under the new root. show is cleared
              				// so later clicks stop building URLs. The root has no parent to go to.
-             				if(reroot&&e.getClickCount()==2) {System.out.println(new StringBuffer().append("shift is down ").append(e.isShiftDown()));
+             				if(reroot&&e.getClickCount()==2) {System.out.println("shift is down " + e.isShiftDown());
                                     root = clickedNode;
                                     pf = new PositionFinder(root);
                                     h = pf.getHash();
                                     show = false;
                                     repaint();
-			        } else if(reroot && e.isShiftDown() && clickedNode.getParent() != null) {System.out.println(new StringBuffer().append("shift is down ").append(e.isShiftDown()));
+			        } else if(reroot && e.isShiftDown() && clickedNode.getParent() != null) {System.out.println("shift is down " + e.isShiftDown());
                                         root = (DefaultMutableTreeNode)clickedNode.getParent();
                                         pf = new PositionFinder(root);
                                         h = pf.getHash();
@@ -129,8 +129,8 @@ public class TreeOfLifePainter extends JComponent {
     				}
 			        
 			  } else if( rects[i].getHeight() == 3.0 ) {
-                                  System.out.println(new StringBuffer().append("   Klicked edge is blabla ").append(clickedNode));
-                                  System.out.println(new StringBuffer().append("   the edgeinfo is ").append( ((NodeObject)clickedNode.getUserObject()).getEdgeInfo()));
+                                  System.out.println("   Klicked edge is blabla " + clickedNode);
+                                  System.out.println("   the edgeinfo is " + ((NodeObject)clickedNode.getUserObject()).getEdgeInfo());
 
                                   try {
                                      String url_string = "http://www.department.example/students/";
@@ -168,7 +168,7 @@ public class TreeOfLifePainter extends JComponent {
  	  applet = applet_;
           pf = new PositionFinder(root_);
           System.out.println("\n \n"); 
-          System.out.println(new StringBuffer().append("  getWidth #1 ").append(pf.getWidth()).append("  getHeight  ").append(pf.getHeight()));
+          System.out.println("  getWidth #1 " + pf.getWidth() + "  getHeight  " + pf.getHeight());
 
           allObjects = new Hashtable();
           root = root_;
@@ -176,14 +176,14 @@ public class TreeOfLifePainter extends JComponent {
 
           setSize(pf.getWidth()+300, pf.getHeight()+100);
           setPreferredSize(new Dimension(pf.getWidth()+300,pf.getHeight()));
-          System.out.println(new StringBuffer().append("  getWidth #3 ").append(getWidth()).append("  getHeight  ").append(getHeight()));
+          System.out.println("  getWidth #3 " + getWidth() + "  getHeight  " + getHeight());
 
          Enumeration e = root.breadthFirstEnumeration();
           while (e.hasMoreElements()) {
            	n =	(DefaultMutableTreeNode)e.nextElement();
 		size++;
            }
-          System.out.println(new StringBuffer().append("finds the size of the tree to be ").append(size).append( "  nodes"));
+          System.out.println("finds the size of the tree to be " + size + "  nodes");
           rects = new Rectangle[size*2];
 
           addMouseListener(new MouseAdapter() {
@@ -194,20 +194,20 @@ public class TreeOfLifePainter extends JComponent {
 	      for(int i = 0; i < size*2; i++) {
               	try {
               		if(rects[i].contains(mx, my)) {
-        		       System.out.println(new StringBuffer().append("du gjorde klikk i denne rect  ").append(rects[i]));
+        		       System.out.println("du gjorde klikk i denne rect  " + rects[i]);
                                clickedNode = (DefaultMutableTreeNode)allObjects.get(rects[i]);
           		       if( rects[i].getHeight()==8){
                                     new InfoWindow(clickedNode, NODE);
-                                    System.out.println(new StringBuffer().append("   Klicked node is ").append(clickedNode));
-                                    System.out.println(new StringBuffer().append("   the nodeinfo is ").append( ((NodeObject)clickedNode.getUserObject()).getNodeInfo()));
+                                    System.out.println("   Klicked node is " + clickedNode);
+                                    System.out.println("   the nodeinfo is " + ((NodeObject)clickedNode.getUserObject()).getNodeInfo());
 
-             				if(reroot&&e.getClickCount()==2) {System.out.println(new StringBuffer().append("shift is down ").append(e.isShiftDown()));
+             				if(reroot&&e.getClickCount()==2) {System.out.println("shift is down " + e.isShiftDown());
                                     root = clickedNode;
                                     pf = new PositionFinder(root);
                                     h = pf.getHash();
                                     show = false;
                                     repaint();
-			        } else if(reroot && e.isShiftDown() && clickedNode.getParent() != null) {System.out.println(new StringBuffer().append("shift is down ").append(e.isShiftDown()));
+			        } else if(reroot && e.isShiftDown() && clickedNode.getParent() != null) {System.out.println("shift is down " + e.isShiftDown());
                                         root = (DefaultMutableTreeNode)clickedNode.getParent();
                                         pf = new PositionFinder(root);
                                         h = pf.getHash();
@@ -226,8 +226,8 @@ public class TreeOfLifePainter extends JComponent {
 			        
 			  } else if( rects[i].getHeight() == 3.0 ) {
                                   new InfoWindow(clickedNode, EDGE);
-                                  System.out.println(new StringBuffer().append("   Klicked edge is blabla ").append(clickedNode));
-                                  System.out.println(new StringBuffer().append("   the edgeinfo is ").append( ((NodeObject)clickedNode.getUserObject()).getEdgeInfo()));
+                                  System.out.println("   Klicked edge is blabla " + clickedNode);
+                                  System.out.println("   the edgeinfo is " + ((NodeObject)clickedNode.getUserObject()).getEdgeInfo());
 
                                   try {
                                      String url_string = "http://www.department.example/students/";
@@ -244,7 +244,7 @@ public class TreeOfLifePainter extends JComponent {
                               i = 2*size;
                               ok = true;
                          }
-                     } catch( NullPointerException s){ System.out.println(new StringBuffer().append("feil i rects ").append(i));}
+                     } catch( NullPointerException s){ System.out.println("feil i rects " + i);}
        	         }
             }
 
@@ -267,8 +267,8 @@ public class TreeOfLifePainter extends JComponent {
 	}
 
 	private void printInfo() {
-		System.out.println(new StringBuffer().append("the boundery  ").append(getBounds()));
-		System.out.println(new StringBuffer().append("the dimensions ").append(getSize(new Dimension())));
+		System.out.println("the boundery  " + getBounds());
+		System.out.println("the dimensions " + getSize(new Dimension()));
 	}
 
 	/**
