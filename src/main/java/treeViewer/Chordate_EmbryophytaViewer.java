@@ -82,10 +82,8 @@ public class Chordate_EmbryophytaViewer extends JApplet {
 	
 	private static URL getJarFileURL(URL codeBase, String jarFileName, String filename) {
 		System.out.println ("\n\n getJar... 3 param \n");
-		URL url = null;
 		try {
-			url = new URL( "jar:" + codeBase + jarFileName + "!/" + filename);
-			return url;
+			return new URL( "jar:" + codeBase + jarFileName + "!/" + filename);
 		} catch (MalformedURLException e) {
 			throw new IllegalArgumentException(e.toString());
 		}

@@ -237,9 +237,7 @@ public class NodeObject{
 		 * Counts the rows of the gene array.
 		 */
 		public int getNumberOfGenes(){
-		int number = 0;
-		number = geneArray.length;
-		return number;
+		return geneArray.length;
 	}
 
 	public String getNotes(){

@@ -88,11 +88,10 @@ public class PositionFinder {
 	/**
 	 *tool used for finding the minimum position for the mother node along the x axis
 	 *
-	 *@param  xpos  array of possible position for a mother node
+	 *@param  xPos  array of possible position for a mother node
 	 *@return       minimum x-position
 	 */
-	private int findMin(int[] xpos){
-		int[] xPos = xpos;
+	private int findMin(int[] xPos){
 		int minHorPos = xPos[0];
 		
 		for(int i=0; i<xPos.length; i++){
@@ -106,11 +105,10 @@ public class PositionFinder {
 	/**
 	 *tool used for finding the middle position the mother node along the y axis
 	 *
-	 *@param  ypos  array of possible position for a mother node
+	 *@param  yPos  array of possible position for a mother node
 	 *@return       middle position
 	 */
-	private int findMeanY(int[] ypos){
-		int[] yPos = ypos;
+	private int findMeanY(int[] yPos){
 		int totValue = 0;
 		
 		for(int i=0; i<yPos.length; i++){

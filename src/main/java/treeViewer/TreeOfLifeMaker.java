@@ -14,8 +14,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class TreeOfLifeMaker {
  
     Internale[] internals; 
-    int count ;
-    int counter1 = 1;
+    int depth ;
+    int nextGroup = 1;
     String treeString;
     String[] labelArray ;
     String[] internalNodeArray ;
@@ -35,14 +35,11 @@ public class TreeOfLifeMaker {
 	labels_ok = true;
 	branches_ok = false;
 	internals_ok= false;
-	count = 0;
-	counter1 = 1;
+	depth = 0;
+	nextGroup = 1;
  
-        String seondString = "n :=[[11,2],[3,4],[5,6,[1]],[[2],[3]],[[4],8,9,1,19,12,13,14,15],[22,[5]]]";
-        String thirdString = " n:= [[9,10],[[1],6],[11,[2]],[12,[3]]]:";
-
         treeString = metaformat;
-        // Slot 0 is never filled because counter1 starts at 1. Every group index must stay below
+        // Slot 0 is never filled because nextGroup starts at 1. Every group index must stay below
         // treeString.length()/3; for example, a 60-character string allows groups 1 to 19.
         internals = new Internale[( treeString.length() / 3)]; 
         branchString = edgeString;
@@ -82,7 +79,7 @@ public class TreeOfLifeMaker {
     public void printOut() throws Exception {
         if (branchList == null) return;
         System.out.println( "length of branch list is " + branchList.length );
-        System.out.println( "but the globalIndex is " + counter1 );
+        System.out.println( "but the globalIndex is " + nextGroup );
         System.out.println("first list node = 1") ;
         for (int i = 1; i < branchList.length && branchList[i] != null; i++) {
             for (int j = 0; j < branchList[i].size(); j++) {
@@ -102,15 +99,15 @@ public class TreeOfLifeMaker {
         String tempString = labelString.substring(labelString.indexOf("[")+1) ; 
         String[] str_array = tempString.split("'");
 
-        int counter2 = 1 ;
-        String[] str_array2 =new String[str_array.length/2+2];
+        int n = 1 ;
+        String[] names =new String[str_array.length/2+2];
 
         // the quoted values sit at the odd positions
         for (int t=1; t <(str_array.length); t+= 2) {
-            str_array2[counter2] = str_array[t].toString();
-            counter2++;
+            names[n] = str_array[t];
+            n++;
         }
-       return str_array2;
+       return names;
     }
 
     /**
@@ -139,36 +136,31 @@ public class TreeOfLifeMaker {
     private  void splitBranchString( )  throws Exception{
 
         int startInclude = branchString.indexOf("[") ;
-        int counterBranches =0;
-        int counterBranches1 =0 ;
-        int valueFound =0; 
-
         branchString = branchString.substring(startInclude+1) ; 
         String[] tempString = branchString.split("'");
         
         branchList= new LinkedList[tempString.length/2+1] ;
 
 
-         counterBranches =1;
-         counterBranches1 =1 ;
-         valueFound =0; 
+         int token =1;
+         int group =1 ;
 
-         branchList[counterBranches1] = new LinkedList();
+         branchList[group] = new LinkedList();
        
-         while (  counterBranches< tempString.length) {
+         while (  token< tempString.length) {
  
-             if( tempString[counterBranches].equals("],[")) {
-                 counterBranches1++;
-                 counterBranches++;
-                 branchList[counterBranches1] = new LinkedList() ;
+             if( tempString[token].equals("],[")) {
+                 group++;
+                 token++;
+                 branchList[group] = new LinkedList() ;
             	
-             }else if( tempString[counterBranches].equals(",") ) {
-                 counterBranches++;
+             }else if( tempString[token].equals(",") ) {
+                 token++;
             
 	     } else {
               
-                 (branchList[counterBranches1]).addLast( tempString[counterBranches].toString() );
-                 counterBranches++;
+                 (branchList[group]).addLast( tempString[token] );
+                 token++;
              }
          } 
         System.out.println( "\n new string array for branches " ) ;
@@ -184,21 +176,21 @@ public class TreeOfLifeMaker {
 	 tk.skip();
 
         String temp = "";
-        // count is the bracket depth and returns to 0 only at the end of a top-level group. The
+        // the bracket depth returns to 0 only at the end of a top-level group. The
         // outer bracket must therefore be consumed before this loop, or the whole list would form
         // a single group.
         while (tk.hasMoreTokens()) {
-            // type 6: brackets and commas
-            if (tk.getTokenType() == 6) {
+            // brackets and commas come as unknown tokens
+            if (tk.getTokenType() == Tokenizer.UNKNOWN_TOKEN) {
                 String str = tk.getUnknownString();
                 if (str.equals("[")) {
-                    count++;
+                    depth++;
                     temp = temp + str;
                 } else {
                     if (str.equals("]")) {
-                        count--;
+                        depth--;
                         temp = temp + str;
-                        if (count == 0) {
+                        if (depth == 0) {
                             processNode(temp);
                             temp = "";
                             tk.skip();
@@ -215,12 +207,12 @@ public class TreeOfLifeMaker {
     }
 
     /**
-     * Builds internals[counter1] from one group. For "[5,6,[1]]" the tokens after the first '['
+     * Builds internals[nextGroup] from one group. For "[5,6,[1]]" the tokens after the first '['
      * are 5 , 6 , [ 1 ] ]. 5 and 6 become leaves and [1] inserts internals[1]. A reference must
      * name an earlier group, because later slots are still null here.
      */
     public void processNode(String temp) {
-        internals[counter1] = new Internale( this, new Integer( counter1)); 
+        internals[nextGroup] = new Internale( this, new Integer( nextGroup)); 
         StringTokenizer tokenizer =
             new StringTokenizer( temp, "[,]", true);
         tokenizer.nextToken(); // ignore open brace
@@ -235,8 +227,8 @@ public class TreeOfLifeMaker {
             if (values[pos].equals("[")) { // inserts another Internale node
                
 		
-		int temp_i = Integer.parseInt(values[pos +1 ]);
-                internals[counter1].insert(internals[temp_i ]);
+		int group = Integer.parseInt(values[pos +1 ]);
+                internals[nextGroup].insert(internals[group ]);
                 // Together with the loop's increment, this steps over the index and its closing
                 // ']'.
                 pos += 2;
@@ -246,22 +238,22 @@ public class TreeOfLifeMaker {
                     values[pos].equals(",")) {
                 // ignore
             } else {  // inserts a leaf for the integer
-                internals[counter1].insert( new Integer (values[pos]));
+                internals[nextGroup].insert( new Integer (values[pos]));
             }
         }
        
 
-        counter1++;
+        nextGroup++;
     }
 
     /**
      * The root is the last group built, and a breadth-first enumeration starts with the node
-     * itself, so this returns internals[counter1 - 1]. With no group processed, counter1 - 1 is 0,
+     * itself, so this returns internals[nextGroup - 1]. With no group processed, nextGroup - 1 is 0,
      * a slot that is never filled.
      */
     public DefaultMutableTreeNode getRoot() {
    Enumeration e =
-            internals[counter1 - 1].breadthFirstEnumeration();
+            internals[nextGroup - 1].breadthFirstEnumeration();
         return (DefaultMutableTreeNode)e.nextElement();
     }
 
@@ -274,9 +266,9 @@ public class TreeOfLifeMaker {
     }
 
     public void printNodes() {
-        System.out.println("Index of root " + (counter1 - 1));
+        System.out.println("Index of root " + (nextGroup - 1));
         Enumeration e =
-            internals[counter1 - 1].breadthFirstEnumeration();
+            internals[nextGroup - 1].breadthFirstEnumeration();
         while (e.hasMoreElements()) {
             DefaultMutableTreeNode el = (DefaultMutableTreeNode)e.nextElement();
             if(el.isRoot()) System.out.println("denne er root  " + el);

@@ -302,11 +302,8 @@ public class TreeOfLifePainter extends JComponent {
                    y = ((PositionFinder.Position)(h.get(node))).getY();
 
 		   int c = node.getChildCount();
-		   int[] c_X, c_Y;
-                   int[] temp_x = new int[c];
-                   int[] temp_y = new int[c];
-                   c_X = temp_x;
-                   c_Y = temp_y;
+		   int[] c_X = new int[c];
+		   int[] c_Y = new int[c];
 
                    for(int i = 0; i<c; i++){
                    	c_X[i] = ((PositionFinder.Position)(h.get(node.getChildAt(i)))).getX();
@@ -357,8 +354,8 @@ public class TreeOfLifePainter extends JComponent {
                    rects[nr++] = new Rectangle(x, y - 2, 10, 8);
              	   allObjects.put(rects[nr-1], node);
                    g2.setColor(Color.black);
-                   if (rect.intersects(new Rectangle(x + 10, y + 5, g2.getFontMetrics().stringWidth( ( (NodeObject) node.getUserObject()).getNodeInfo().toString() ), 10))) {
-                   g2.drawString(((NodeObject) node.getUserObject()).getNodeInfo().toString(), x + 10, y + 5);
+                   if (rect.intersects(new Rectangle(x + 10, y + 5, g2.getFontMetrics().stringWidth( ( (NodeObject) node.getUserObject()).getNodeInfo() ), 10))) {
+                   g2.drawString(((NodeObject) node.getUserObject()).getNodeInfo(), x + 10, y + 5);
                    }
 
             	   g2.setColor(Color.lightGray);

@@ -18,11 +18,11 @@ public class testframe extends JFrame {
      * Static so main can hand the root to the painter after the frame exists; each new testframe
      * replaces it.
      */
-    public static TreeOfLifePainter treeOfLifePainter3;
+    public static TreeOfLifePainter treeOfLifePainter;
 
     public testframe() {
         // Created before initComponents, which puts it into the scroll pane's viewport.
-        treeOfLifePainter3 = new TreeOfLifePainter();
+        treeOfLifePainter = new TreeOfLifePainter();
         initComponents();
     }
 
@@ -30,7 +30,7 @@ public class testframe extends JFrame {
         jScrollPane1 = new JScrollPane();
 
         //======== this ========
-        jScrollPane1.setViewportView(treeOfLifePainter3);
+        jScrollPane1.setViewportView(treeOfLifePainter);
         // Closing the window goes through WindowCloser to exitForm, which ends the JVM.
         addWindowListener(new WindowCloser(this));
         getContentPane().add(jScrollPane1, BorderLayout.CENTER);
@@ -94,8 +94,8 @@ public class testframe extends JFrame {
         System.out.println(" %%%%%%% treeRoot" + root1);
 
         // The painter was built empty in the constructor, so the root is set only now.
-        treeOfLifePainter3.setRoot(root1);
-        System.out.println("%%%%% treeOfLifePainter3" + treeOfLifePainter3);
+        treeOfLifePainter.setRoot(root1);
+        System.out.println("%%%%% treeOfLifePainter" + treeOfLifePainter);
 
         frame.setName("plants");
         // Replaces the size that pack chose.

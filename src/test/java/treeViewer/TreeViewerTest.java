@@ -90,7 +90,7 @@ public class TreeViewerTest {
         Example.onEdt(() -> { });
         testframe frame = showing(testframe.class);
         assertEquals(499, frame.getWidth());
-        DefaultMutableTreeNode root = testframe.treeOfLifePainter3.getRoot();
+        DefaultMutableTreeNode root = testframe.treeOfLifePainter.getRoot();
         assertEquals(8, root.getLeafCount());
         assertEquals("'M97663.1|Oryctolagus cuniculus|phosphoglucomutase isoform1'", info(root.getFirstLeaf()));
         frame.dispose();
