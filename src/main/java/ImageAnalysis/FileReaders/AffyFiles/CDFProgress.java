@@ -58,8 +58,7 @@ public class CDFProgress extends JDialog {
 
         getContentPane().add(jPanel2, java.awt.BorderLayout.CENTER);
 
-        // FlowLayout(2) is FlowLayout.RIGHT, so the Cancel button sits at the right edge.
-        jPanel3.setLayout(new FlowLayout(2));
+        jPanel3.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
         jButton1.setText("Cancel");
         jButton1.addActionListener(new ActionListener() {

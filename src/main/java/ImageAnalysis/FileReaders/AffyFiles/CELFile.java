@@ -202,7 +202,7 @@ public class CELFile {
         finally
         {
             if(fr!=null)
-                try{fr.close();}catch(Exception e){};
+                try{fr.close();}catch(Exception e){}
         }
         return ret;
     }
@@ -357,7 +357,7 @@ public class CELFile {
         finally
         {
             if(fr!=null)
-                try{fr.close();}catch(Exception e){};
+                try{fr.close();}catch(Exception e){}
         }
         result.setProbes(ret);
         return result;

@@ -45,7 +45,7 @@ public class GeneChip {
         // Trims by signal: with 100 sets, the 2 weakest and the 2 strongest are left out.
         double scaleFactor=targetIntensity/trimMean(.02,.98);
         for(int i=0;i<probes.length;i++)
-            correctedValues[i]=(normalizationFactor*(scaleFactor)*Math.pow(2,probes[i].signalLog()));
+            correctedValues[i]=normalizationFactor*scaleFactor*Math.pow(2,probes[i].signalLog());
 
     }
 

@@ -185,7 +185,7 @@ public static void main(String [] args)
         double scale=0,tmp=0,weightedSum=0,weightSum=0;
         double med=0;
         // Sorts a copy, so values keeps its order for the u and weighted sums below.
-        double[] sbs=(double[]) values.clone();
+        double[] sbs=values.clone();
         Arrays.sort(sbs,0,end); //Sort SBs.
 
         if(n%2==0)
