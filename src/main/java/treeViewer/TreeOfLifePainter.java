@@ -84,7 +84,6 @@ public class TreeOfLifePainter extends JComponent {
           public void mouseClicked(MouseEvent e) {
 	    mx = e.getX();
 	    my = e.getY();
-	    boolean ok = false;
 	      for(int i = 0; i < size*2; i++) {
               	// Slots that paint has not filled are null. The NullPointerException catch lets
               	// the scan move past them.
@@ -147,7 +146,6 @@ public class TreeOfLifePainter extends JComponent {
                               // Pushing i past the end stops the scan at the first rectangle
                               // containing the click.
                               i = 2*size;
-                              ok = true;
                          }
                   } catch( NullPointerException s){ System.out.println("feil i rects ");}
        	    }
@@ -190,7 +188,6 @@ public class TreeOfLifePainter extends JComponent {
           public void mouseClicked(MouseEvent e) {
 	    mx = e.getX();
 	    my = e.getY();
-	    boolean ok = false;
 	      for(int i = 0; i < size*2; i++) {
               	try {
               		if(rects[i].contains(mx, my)) {
@@ -242,7 +239,6 @@ public class TreeOfLifePainter extends JComponent {
                                   }
 			  }
                               i = 2*size;
-                              ok = true;
                          }
                      } catch( NullPointerException s){ System.out.println("feil i rects " + i);}
        	         }

@@ -114,7 +114,6 @@ public class CDFReader {
      */
     public void setupReader(File f) throws Exception {
 
-        boolean readOut = false;
 
         if (f.equals(file) && names != null) {
             return;
@@ -125,7 +124,6 @@ public class CDFReader {
             rereadLength = true;
             FileReader fr = null;
 
-            int features = 0;
             String line = "";
             try {
 
@@ -324,7 +322,6 @@ public class CDFReader {
 
             CDFProgress2 prog = null;
 
-            boolean readOut = false;
 
             if (file.equals(reader.file) && reader.names != null) {
                 return;
@@ -338,7 +335,6 @@ public class CDFReader {
                 reader.rereadLength = true;
                 reader.file = file;
                 FileReader fr = null;
-                int features = 0;
                 String line = "";
                 try {
 

@@ -3,7 +3,6 @@ package ImageAnalysis.FileReaders.AffyFiles;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.text.NumberFormat;
 import java.util.Arrays;
 
 /**
@@ -63,9 +62,6 @@ public class CELFile {
         double[][] ret=null;
         double[][] vals=null;
         String line="";
-        NumberFormat nf = NumberFormat.getNumberInstance();
-        nf.setMaximumFractionDigits(1);
-        nf.setMinimumFractionDigits(1);
         String[] st=null;
         double val=0;
         int i,j,num[],half=0;
@@ -224,13 +220,8 @@ public class CELFile {
         // names[i][0] is the probe set name and names[i][1] its ID, indexed like cells.
         String[][] names=cdfReader.getInfos();
         String line="";
-            NumberFormat nf = NumberFormat.getNumberInstance();
-            nf.setMaximumFractionDigits(1);
-            nf.setMinimumFractionDigits(1);
             String[] st=null;
-        double val=0;
         int  half=0;
-        double[] stdevbuffer=new double[200];
         int n=0;
         stepCounter=0;
         try
@@ -328,7 +319,6 @@ public class CELFile {
             status="Creating Probesets";
             for(i=0;i<cells[0].length;i++)
             {
-                val=0;
                 num[i]=cells[0][i].length;
                 half=num[i]/2;
                 p=new ProbeSet();
@@ -406,11 +396,9 @@ public class CELFile {
     {
         // Blocks per side; 16 gives 4.
         int blocks=(int)Math.sqrt(gridBlocks);//Number of blocks
-        int kk=0,jj=0;
         // Integer division: 712 columns over 4 blocks gives 178 per block. values is [x][y].
         int blockWidth=values.length/blocks;
         int blockHeight=values[0].length/blocks;
-        boolean[][] test=new boolean[values.length][values[0].length];
         boolean[][] probes=getOKProbePairs(names,cells);
         double[] vals=new double[blockWidth*blockHeight];
         int cnt=0,startX=0,startY=0,endX=0,endY=0;
