@@ -50,23 +50,21 @@ public class Bnb
             long mem1 = Runtime.getRuntime().freeMemory();
             System.out.println(mem1);
 
-            DataInputStream err = new DataInputStream(process.getInputStream());
+            DataInputStream in = new DataInputStream(process.getInputStream());
             DataOutputStream out = new DataOutputStream(process.getOutputStream());
             // nothing is written to baseml, so a question it asks ends at once
             out.close();
-            String output="";
-            String error="";
 
             try
             {
                 String tmp = "";
                 // Reading stdout to end of stream waits until baseml closes it, so rst is read
                 // only after that.
-                while((tmp= err.readLine())!=null)
+                while((tmp= in.readLine())!=null)
                 {                   
                     System.out.println(tmp);
                 }
-                err.close();
+                in.close();
                 process.waitFor();
             }
             catch(IOException e)
@@ -99,19 +97,17 @@ public class Bnb
             long mem1 = Runtime.getRuntime().freeMemory();
             System.out.println(mem1);
             
-            DataInputStream out = new DataInputStream(process.getInputStream());
+            DataInputStream in = new DataInputStream(process.getInputStream());
             
-            String output="";
-            String error="";
             
             try
             {
                 String tmp = "";
-                while((tmp= out.readLine())!=null)
+                while((tmp= in.readLine())!=null)
                 {
                     System.out.println(tmp);
                 }
-                out.close();
+                in.close();
                 process.waitFor();
                 s=readFromClustalW();
             }
@@ -185,22 +181,18 @@ public class Bnb
     {
         try
         {
-            Process process=null;
-           
             // treeconvert writes pamlinn.tree.txt into ./bnb. That file is then overwritten with
             // only its first line, with apostrophes removed.
             // an argument list keeps a tree file path with spaces whole; stderr joins stdout
-            process = new ProcessBuilder("treeconvert", pamlrstSW, "pamlinn.tree.txt", "./bnb").redirectErrorStream(true).start();
+            Process process = new ProcessBuilder("treeconvert", pamlrstSW, "pamlinn.tree.txt", "./bnb").redirectErrorStream(true).start();
             process.getOutputStream().close();
-            DataInputStream out = new DataInputStream(process.getInputStream());
-            String output="";
-            String error="";
+            DataInputStream in = new DataInputStream(process.getInputStream());
             String tmp="";
-            while((tmp = out.readLine())!=null)
+            while((tmp = in.readLine())!=null)
             {
                 System.out.println(tmp);
             }
-            out.close();
+            in.close();
             process.waitFor();
             
             

@@ -34,17 +34,15 @@ public class DBLocal
         {
             String dir = System.getProperties().getProperty("user.dir");
             fw = new FileWriter(dir+"/data/testfolder/ensembl.txt");
-            String[][] affy = (String[][]) null;
+            String[][] affy = null;
             for(int i=0;i<probe.length;i++)
             {
                 // The file is read from its start for every probe.
                 fr = new FileReader(dir+"/data/testfolder/affydb.csv");
                 br = new BufferedReader(fr);
-                CSVParser parser = new CSVParser(br);
                 // The first line is skipped as a header. The second line is the first row compared.
                 line = br.readLine();
                 line =br.readLine();
-                int k=0;
                 while(line!=null)
                 {
                     affy = CSVParser.parse(line);
@@ -54,7 +52,6 @@ public class DBLocal
                         fw.write(affy[0][1]+"\n");
                     }
                     line = br.readLine();
-                    k++;
                 }
                 br.close();
                 
@@ -79,7 +76,7 @@ public class DBLocal
         try
         {
             String dir = System.getProperties().getProperty("user.dir");
-            String[][] data =(String[][]) null;
+            String[][] data = null;
             // Starts at 2 so the printed count matches the file line number, since line 1 is the
             // skipped header.
             int k=2;
@@ -92,7 +89,6 @@ public class DBLocal
             br = new BufferedReader(fr);
             fw = new FileWriter(dir+"/data/testfolder/affydb.csv");
             
-            CSVParser parser = new CSVParser(br);
            
             line=br.readLine();
             line=br.readLine();

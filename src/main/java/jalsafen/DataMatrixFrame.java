@@ -35,7 +35,7 @@ public class DataMatrixFrame extends JFrame
     
     private JTable
     table;
-    public DataMatrixFrame(NodeObject dm)
+    public DataMatrixFrame(NodeObject node)
     {
 
         columnNames[0] = "affy_id";
@@ -44,7 +44,7 @@ public class DataMatrixFrame extends JFrame
         columnNames[3] = "seq";
         columnNames[4] = "index";
 
-        geneTbl = dm.getGeneArray();
+        geneTbl = node.getGeneArray();
 
         // Only the first five entries of each gene row are copied. A shorter row throws
         // ArrayIndexOutOfBoundsException.

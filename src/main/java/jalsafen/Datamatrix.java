@@ -175,8 +175,6 @@ public class Datamatrix{
 	DefaultMutableTreeNode temp = null;
 	NodeObject node = null;
 	
-	double mainSpeciesDistributionMiddle = 0;
-	double mainSpeciesAverage = 0;
 	double sum = 0;
 	double guide = 0;
 
@@ -323,9 +321,6 @@ public class Datamatrix{
 	DefaultMutableTreeNode n = null;
 	DefaultMutableTreeNode n1 = null;
 	DefaultMutableTreeNode n2 = null;
-	DefaultMutableTreeNode n3 = null;
-	DefaultMutableTreeNode n4 = null;
-	DefaultMutableTreeNode n5 = null;
 	NodeObject b1 = null;
 	NodeObject b2 = null;
 	NodeObject b3 = null;
@@ -368,7 +363,7 @@ public class Datamatrix{
      */
     public void combine(NodeObject b,NodeObject c,NodeObject a){
 	
-	double max,min,maxb,minb,maxc,minc;
+	double maxb,minb,maxc,minc;
 
 	
 	double [] b_min = b.getMinDataArray();
@@ -381,10 +376,10 @@ public class Datamatrix{
       
 	for (int i =0; i<b_min.length; i++){
 
-	    minb = (double)Math.min((b_min[i]), (b_max[i]));
-	    maxb = (double)Math.max((b_min[i]), (b_max[i]));
-	    minc = (double)Math.min((c_min[i]), (c_max[i]));
-	    maxc = (double)Math.max((c_min[i]), (c_max[i]));
+	    minb = Math.min(b_min[i], b_max[i]);
+	    maxb = Math.max(b_min[i], b_max[i]);
+	    minc = Math.min(c_min[i], c_max[i]);
+	    maxc = Math.max(c_min[i], c_max[i]);
 
 	  
 	    if(minb <= minc && minc < maxb){
@@ -431,9 +426,7 @@ public class Datamatrix{
 	
 	//Selection representation calculations
 	double [] b_min, b_max, c_max, c_min;
-	double selected, selectedMax;
 	double originalValue;
-	String [][] originalGeneArray;
 
 	double selectedValue = 0;
 	
@@ -465,11 +458,9 @@ public class Datamatrix{
 		a = (NodeObject)p.getUserObject();
 		b_max = b.getMaxDataArray();
 		b_min = b.getMinDataArray();
-		double [] a_min = new double[b_min.length];
 		c_max = a.getMaxDataArray();
 		c_min = a.getMinDataArray();
 		String[][] orgData = a.getGeneArray();
-		double cutIndex = 0;
 	
 		// The child's range is cut to its overlap with the parent's range. The parent's value is
 		// clamped into it, or the midpoint is taken when it already lies inside. Example: range
@@ -506,7 +497,7 @@ public class Datamatrix{
 	    NodeObject info = (NodeObject)tree.getUserObject();
 	    System.out.println("Node nummer : "+info.getNumber());
 	    System.out.println("Node info   : "+info.getNodeInfo());
-	    System.out.println("Node celfile: "+info.getCelFile().toString());
+	    System.out.println("Node celfile: "+info.getCelFile());
 	    System.out.println("");
 	}else{
 	    System.out.println("");
@@ -533,7 +524,6 @@ public class Datamatrix{
 	    FileReader map_file = new FileReader(new File(s+"/data/testfolder/affydb.csv"));
 	    String[][] values = null;
 	    reader = new BufferedReader(map_file);
-	    new CSVParser(reader);
 	    
 	    String ensid;
 	    String affid;
@@ -572,15 +562,9 @@ public class Datamatrix{
 	BufferedReader reader = null;
 	try{
 	    FileReader map_file = new FileReader(this.map);
-	    String[][] values = null;
 	    reader = new BufferedReader(map_file);
-	    new CSVParser(reader);
 	    
-	    String ensid;
 	    String affid;
-	    String temp;
-	    String[] value = new String[1];
-	    String[] arr1 = null;
 	    String readline = null;
 	    String[][] arr2;
 	    
@@ -619,9 +603,7 @@ public class Datamatrix{
     public void addEnsLeaf(NodeObject node){
 	
 	String[][] annotation =  node.getGeneArray();
-	int number; 
 	String affyValue = null;
-	int start = 0;
 	try{
 	    for(int i=0; i< annotation.length;i++){
 		if(this.affyens.containsKey(annotation[i][0])){
@@ -664,8 +646,6 @@ public class Datamatrix{
 	BufferedReader seqTable = null;
 	String s_line= null;
 	String key = "";
-	String value = "";
-	String key_saver="";
 	String local_value;
 	
 	try{
@@ -676,7 +656,6 @@ public class Datamatrix{
 	    while(seqTable.ready()){
 		if(s_line.startsWith(">")){
 		    System.out.println(s_line);
-		    value = "";
 		    local_value ="";
 		    key = s_line.substring(1,s_line.indexOf('.'));
 		    System.out.println(key);
@@ -702,7 +681,6 @@ public class Datamatrix{
 
 	String[][] orginfo = node.getGeneArray();
 	String value;
-	int number;
 	
 	try{
 	    for(int k=0; k< orginfo.length; k++){
@@ -767,13 +745,11 @@ public class Datamatrix{
 
 	String s = System.getProperties().getProperty("user.dir");
 	File intAlignFile = new File(s+"/bnb/clustalinn.seq.txt");
-	String toClustal = "";
 	int count = 1;
 	String clustalcalled = "";
 	try{
 	    queue = this.bnb.elements();
-	    String savedNodes = "";
-	    Bnb BnBNode = new Bnb();
+	    Bnb runner = new Bnb();
 	    
 	    
 	    while(this.queue.hasMoreElements()){
@@ -793,7 +769,7 @@ public class Datamatrix{
 		}
 		out.close();
 		System.out.println("clustalw call nr : "+count);
-		clustalcalled = BnBNode.writeToClustalW();
+		clustalcalled = runner.writeToClustalW();
 		if(clustalcalled != ">"){
 		    System.out.println("key : "+entries[0]);
 		    value = entries[0]+","+clustalcalled;
@@ -815,15 +791,13 @@ public class Datamatrix{
     public void warBnb(){
 	
 	String saver; 
-	String value;
 	String s = System.getProperties().getProperty("user.dir");
 	File intAlignFile = new File(s+"/bnb/pamlinn.seq.txt");
 	int count = 1;
 	String baseml = "";
 	try{
 	    queue = this.bnb_clu.elements();
-	    String savedNodes = "";
-	    Bnb BnBNode = new Bnb();
+	    Bnb runner = new Bnb();
 	    
 	    
 	    while(this.queue.hasMoreElements()){
@@ -846,7 +820,7 @@ public class Datamatrix{
 		}
 		out.close();
 		System.out.println("write nr : "+count);
-		baseml = BnBNode.writeToBaseML(cluster_num);
+		baseml = runner.writeToBaseML(cluster_num);
 		
 		System.out.println("internal : "+baseml);
 		if(baseml != ">"){
@@ -865,18 +839,12 @@ public class Datamatrix{
     
     public void updateTree(DefaultMutableTreeNode tree){
 	
-	int leafCount = tree.getLeafCount()-1;
-	String saver;
 	String value;
 	
 	// Make the tree traversal
 	Enumeration e = tree.preorderEnumeration();
 	DefaultMutableTreeNode temp;
 	NodeObject node;
-	NodeObject tempNode;
-	double[] localDataArray;
-	String clusterID = "";
-	String sequence_update = "";
     
 	
 	System.out.println("updateTree");
@@ -1025,14 +993,9 @@ public class Datamatrix{
 	NodeObject b = null;
 	NodeObject a = null;
 	double exp_change = 0.0;
-	double seq_Change = 0.0;
 	int edit_distance = 0;
 	String[][] ginfo;
-	String[][] orginfo;
 	String[][] orgData;
-	String[][] orgData_2;
-	String[][] ginfo2;
-	String  number="";
 	String sequence_change = "---";
 
 
@@ -1099,9 +1062,7 @@ public class Datamatrix{
 	Enumeration e = tree.preorderEnumeration();
 	DefaultMutableTreeNode n;
 	NodeObject b = null;
-	String value;
 	String[][] ginfo;
-	String seq;
 
 	try{
 	    while(e.hasMoreElements()){
@@ -1114,7 +1075,6 @@ public class Datamatrix{
 		    String seqWashed = allowMaskedCharacters(ginfo[i][3]);
 		    b.setGeneArrayCell(seqWashed, i , 3);
 		    System.out.println(seqWashed);
-		    value = "";
 		    System.out.println("washing gene seq : "+i);
 		}
 	    }
@@ -1129,7 +1089,6 @@ public class Datamatrix{
         Enumeration e = tree.preorderEnumeration();
         DefaultMutableTreeNode n;
         NodeObject b = null;
-        String value;
        
         try{
 	    while(e.hasMoreElements()){
@@ -1158,8 +1117,7 @@ public class Datamatrix{
 	    }
 	}
 	
-	String seqOut = new String(seqOutBuffer);
-	return seqOut;
+	return seqOutBuffer.toString();
     }
 
     /**
@@ -1176,24 +1134,20 @@ public class Datamatrix{
 	    }
 	}
 	
-	String strOut = new String(strOutBuffer);
-	return strOut;
+	return strOutBuffer.toString();
     }
     
     	 
     public void selectionFile(){
 	
 	String saver2;
-	String value;
 	
 	String s = System.getProperties().getProperty("user.dir");
 	File selectFile = new File(s+"/data/testfolder/selection.txt");
-	int count = 1;
 	this.queue = null;
 
 	try{
 	    queue = this.selection.elements();
-	    String savedNodes = "";
 	    FileWriter out = new FileWriter(selectFile);
 	    while(queue.hasMoreElements()){
 		saver2 = queue.nextElement().toString();
@@ -1403,7 +1357,6 @@ public class Datamatrix{
     public static void main(String[] args){
 
 	Datamatrix data = null;
-	String fastafile = "C:\\User\\hfoppg\\evolutionFolder\\data\\testfolder\\mouse.fasta";
 
 	data = new Datamatrix();
 	

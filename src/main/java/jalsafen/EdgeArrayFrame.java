@@ -35,14 +35,14 @@ public class EdgeArrayFrame extends JFrame
 
     private JTable
     table;
-    public EdgeArrayFrame(NodeObject nodes)
+    public EdgeArrayFrame(NodeObject node)
     {
 
         columnNames[0] = "gene_diff";
         columnNames[1] = "seq_diff";
         columnNames[2] = "index";
 
-        edgeTbl = nodes.getEdgeArray();
+        edgeTbl = node.getEdgeArray();
 
         // Only the first three entries of each edge row are copied. A shorter row throws
         // ArrayIndexOutOfBoundsException.

@@ -74,7 +74,6 @@ public class GeneFilter {
             String s[][]=null;
             FileReader f_in = new FileReader(new File(dir+"/data/analysis/triplett_dump.txt"));
             reader = new BufferedReader(f_in);
-            CSVParser parser=new CSVParser(reader);
                         
                         String str;
                         while(reader.ready()){
@@ -119,7 +118,6 @@ public class GeneFilter {
                 FileReader f_in=new FileReader(data_file);
                 String s[][]=null;
                 reader = new BufferedReader(f_in);
-                CSVParser parser=new CSVParser(reader);
                 // A key listed twice in the data file writes its block twice.
                 while(reader.ready()){
                     s = CSVParser.parse(reader.readLine());
@@ -181,7 +179,6 @@ public class GeneFilter {
             
             s = null;
             reader = new BufferedReader(f_in);
-            CSVParser parser=new CSVParser(reader);
                         while(reader.ready()){
                             s = CSVParser.parse(reader.readLine());
                             key=s[0][0];
@@ -217,9 +214,7 @@ public class GeneFilter {
                             // are found again below by exact value match.
                             Arrays.sort(n_h);
                             Arrays.sort(n_l);
-                            int a,b,k;
-                            a=1;
-                            b=1;
+                            int k;
                             // With m_candidates = 10 and 100 rows, k = 7000 - 4 = 6996, so the
                             // loop below visits p = 6999, 6998, 6997 and 6996, the four largest
                             // sorted expression values, as many as the low end takes.
@@ -247,7 +242,6 @@ public class GeneFilter {
                                             f_out.write(h[n][3]);
                                             f_out.write("\n");
                                         }
-                                        a++;
                                     }
                                 }
                             }
@@ -274,7 +268,6 @@ public class GeneFilter {
                                             f_out.write(l[n][3]);
                                             f_out.write("\n");
                                         }
-                                        b++;
                                     }
                                 }
                             }
@@ -302,7 +295,6 @@ public class GeneFilter {
             
             String s[][] = null;
             reader = new BufferedReader(f_in);
-            CSVParser parser=new CSVParser(reader);
                         // counter counts every row inside the band, including rows rejected by the
                         // mutation test. So at most m_candidates band rows are looked at, and
                         // fewer may be written.
@@ -394,8 +386,6 @@ public class GeneFilter {
                 for(j=0;j<sub[1][5].length();j++){
                     if(sub[0][5].charAt(j)!=sub[spec_nr][5].charAt(j)){
                         System.out.println(sub[0][5].charAt(j)+" != "+sub[spec_nr][5].charAt(j));
-                        char a=sub[0][5].charAt(j); //original
-                        char b=sub[spec_nr][5].charAt(j); //mutation
                         // Windows span five characters on each side: for j = 12 the window is
                         // substring(7, 17), with the difference at offset 5. Near the ends the
                         // window is cut at the string edge. Sequences of at least 10 characters

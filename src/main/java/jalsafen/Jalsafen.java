@@ -827,13 +827,11 @@ public class Jalsafen extends JFrame {
      */
     public void findPromTag(String s) {
         File prom_file = new File(s);
-        FileReader eh = null;
         String promName;
         BufferedReader bfr = null;
         try {
-            eh = new FileReader(prom_file);
             String line = "";
-            bfr = new BufferedReader(eh);
+            bfr = new BufferedReader(new FileReader(prom_file));
             while (bfr.ready() == true) {
                 line = bfr.readLine();
                 if (line.startsWith(">") == true) {
@@ -891,10 +889,6 @@ public class Jalsafen extends JFrame {
        
         // GeneFilter takes six of these values, so at least six entries are needed.
         String[] aValues = af.getAValues();
-        String dir = System.getProperties().getProperty("user.dir");
-        String p_1 = "";
-        String mid_file = "";
-        String end_file = "";
         String parent = spec.getNodeInfo();  
         String sis1 = sister1.getNodeInfo();
         String sis2 = sister2.getNodeInfo();
@@ -923,7 +917,7 @@ public class Jalsafen extends JFrame {
         gf.selectOut();
         dumpfile = "/data/analysis/"+species + "_middle_candidates.txt";
         // sister1's candidates are ranked 1. The second block uses 2 for sister2.
-        String candRank=String.valueOf(1);
+        String candRank="1";
         gf = new GeneFilter(dumpfile, species + "_middle",candRank);
         gf.isolateMutations();
         gf.tessOutput();
@@ -952,7 +946,7 @@ public class Jalsafen extends JFrame {
         gf.filterHash();
         gf.selectOut();
         dumpfile = "/data/analysis/"+species + "_middle_candidates.txt";
-        candRank=String.valueOf(2);
+        candRank="2";
         gf = new GeneFilter(dumpfile, species + "_middle",candRank);
         gf.isolateMutations();
         gf.tessOutput();

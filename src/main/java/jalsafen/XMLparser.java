@@ -102,7 +102,7 @@ public class XMLparser
             {
                 Element node = (Element)nodes.item(i);
                 NodeObject nobj = (NodeObject)((DefaultMutableTreeNode)e.nextElement()).getUserObject();
-                nobj.setNumber(new Integer(node.getAttribute("number")));
+                nobj.setNumber(Integer.valueOf(node.getAttribute("number")));
                 nobj.setNodeInfo(node.getAttribute("nodeinfo"));
                 nobj.setEdgeInfo(node.getAttribute("edgeinfo"));
                 nobj.setNotes(node.getAttribute("notes"));
