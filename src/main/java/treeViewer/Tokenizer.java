@@ -139,13 +139,13 @@ public class Tokenizer {
       result = Integer.toString(currentInt);
       break;
     case OPERATOR_TOKEN:
-      result = new Character(currentChar).toString();
+      result = String.valueOf(currentChar);
       break;
     case GROUP_TOKEN:
-      result = new Character(currentChar).toString();
+      result = String.valueOf(currentChar);
       break;
     case SEPARATOR:
-      result = new Character(currentChar).toString();
+      result = String.valueOf(currentChar);
       break;
     case STRING_TOKEN:
       result = currentStr;

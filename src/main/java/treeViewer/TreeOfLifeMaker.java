@@ -212,7 +212,7 @@ public class TreeOfLifeMaker {
      * name an earlier group, because later slots are still null here.
      */
     public void processNode(String temp) {
-        internals[nextGroup] = new Internale( this, new Integer( nextGroup)); 
+        internals[nextGroup] = new Internale( this, Integer.valueOf( nextGroup)); 
         StringTokenizer tokenizer =
             new StringTokenizer( temp, "[,]", true);
         tokenizer.nextToken(); // ignore open brace
@@ -238,7 +238,7 @@ public class TreeOfLifeMaker {
                     values[pos].equals(",")) {
                 // ignore
             } else {  // inserts a leaf for the integer
-                internals[nextGroup].insert( new Integer (values[pos]));
+                internals[nextGroup].insert( Integer.valueOf(values[pos]));
             }
         }
        

@@ -49,7 +49,7 @@ public class TreeOfLifeViewer extends JApplet {
 
         // Extra root so the painter gets a single tree; the five built roots become its children.
         DefaultMutableTreeNode treeRoot = new DefaultMutableTreeNode();
-        treeRoot.setUserObject(new NodeObject(new Integer(9999)));
+        treeRoot.setUserObject(new NodeObject(Integer.valueOf(9999)));
         // c is the insert index, so the roots sit at children 0 to 4 in build order; after the
         // fifth insert c is 5, as printed below.
         int c = 0;
